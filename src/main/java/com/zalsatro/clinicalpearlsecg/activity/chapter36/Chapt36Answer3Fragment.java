@@ -1,0 +1,196 @@
+package com.zalsatro.clinicalpearlsecg.activity.chapter36;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalsatro.clinicalpearlsecg.R;
+import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
+
+/**
+ * Result screen for the third chapter 36 question. It shows which option was picked and leads on
+ * to the fourth question.
+ */
+public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
+
+    private View rootView;
+    private String answers, chapters, trueFlag, chaptId;
+    private LinearLayout rightLayout, wrongLayout;
+    private TextView wrongAnswerText, rightAnswerText, textView2, textView3, textView4, textSizeView, textView6;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_chapt36answer3_view, container, false);
+        ((HomeActivity) h()).m();
+        ((HomeActivity) h()).q();
+        ((HomeActivity) h()).r();
+        ((HomeActivity) h()).u();
+
+        // If there are no arguments, answers, trueFlag and chaptId remain null, and the equals
+        // calls in initViews and onClick need them non-null.
+        if (d() != null) {
+            answers = d().getString("answers");
+            trueFlag = d().getString("true");
+            chapters = d().getString("chapters");
+            chaptId = d().getString("chaptId");
+        }
+        // The order matters: initViews reads the fields set just above.
+        initViews();
+        openQuestion();
+        setupKeyListener();
+        return rootView;
+    }
+
+    private void initViews() {
+        rootView.findViewById(R.id.view_qus4).setOnClickListener(this);
+        rightLayout = rootView.findViewById(R.id.ll_Right_view);
+        wrongLayout = rootView.findViewById(R.id.ll_wrong_view);
+        wrongAnswerText = rootView.findViewById(R.id.txt1);
+        rightAnswerText = rootView.findViewById(R.id.txt1a);
+        textView2 = rootView.findViewById(R.id.txt2);
+        textView3 = rootView.findViewById(R.id.txt3);
+        textView4 = rootView.findViewById(R.id.txt4);
+        textSizeView = rootView.findViewById(R.id.txt5);
+        textView6 = rootView.findViewById(R.id.txt6);
+        HomeActivity activity = (HomeActivity) h();
+
+        // The size is applied to textSizeView only. An unrecognised value leaves the layout's own
+        // size in place.
+        switch (HomeActivity.j) {
+            case "large":
+                setTextSizeLarge(textSizeView, 16f);
+                break;
+            case "medium":
+                setTextSizeMedium(textSizeView, 16f);
+                break;
+            case "small":
+                setTextSizeSmall(textSizeView, 16f);
+                break;
+        }
+
+        // A wrong option is shown only with its paired chaptId: A with "getcall", C with
+        // "getcall1", D with "getcall2". With no match, both layouts keep their layout visibility.
+        if ((answers.equals("Q1_A")) && trueFlag.equals("false") && chaptId.equals("getcall")) {
+            wrongLayout.setVisibility(View.VISIBLE);
+            wrongAnswerText.setText("Q3.A is the wrong answer");
+        } else if ((answers.equals("Q1_B")) && trueFlag.equals("true")) {
+            rightLayout.setVisibility(View.VISIBLE);
+            rightAnswerText.setText("Q3.B is the right answer");
+        } else if ((answers.equals("Q1_C")) && trueFlag.equals("false") && chaptId.equals("getcall1")) {
+            wrongLayout.setVisibility(View.VISIBLE);
+            wrongAnswerText.setText("Q3.C is the wrong answer");
+        } else if ((answers.equals("Q1_D")) && trueFlag.equals("false") && chaptId.equals("getcall2")) {
+            wrongLayout.setVisibility(View.VISIBLE);
+            wrongAnswerText.setText("Q3.D is the wrong answer");
+        }
+    }
+
+    private void openQuestion() {
+        QuizFragment qs = new QuizFragment();
+        Bundle bundleStart = new Bundle();
+        bundleStart.putString("ans", "chapt36_q3");
+        bundleStart.putString("chapters", "chapter33");
+        qs.b(bundleStart);
+        ((HomeActivity) h()).b(qs);
+    }
+
+    private void setupKeyListener() {
+        // Focus on the root view is what lets the key listener receive the back key.
+        rootView.setFocusableInTouchMode(true);
+        rootView.requestFocus();
+
+        // Back key goes back to the question screen
+        rootView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                // Handling only the release gives one transaction per press. The key-down event
+                // falls through with false.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_BACK:
+                            android.support.v4.app.p t = h().f().a();
+                            ((HomeActivity) h()).n();
+                            // Built with the same arguments as openQuestion, so back returns to
+                            // this question.
+                            QuizFragment qs2 = new QuizFragment();
+                            Bundle bundleStart = new Bundle();
+                            bundleStart.putString("ans", "chapt36_q3");
+                            bundleStart.putString("chapters", "chapter33");
+                            qs2.b(bundleStart);
+                            t.a(R.anim.trans_right_in, R.anim.trans_right_out);
+                            t.a(R.id.container_body, qs2).a(null).b();
+                            return true;
+
+                        default:
+                            break;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Only 16f has any effect. Passing null fails when the Float is unboxed for the comparison.
+     */
+    public void setTextSizeSmall(TextView tv, Float fValue) {
+        if (fValue == 16f) {
+            // The dimension comes back in pixels, hence PX. A scaled unit would apply density
+            // twice.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+        }
+    }
+
+    public void setTextSizeMedium(TextView tv, Float fValue) {
+        if (fValue == 16f) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+        }
+    }
+
+    public void setTextSizeLarge(TextView tv, Float fValue) {
+        if (fValue == 16f) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        android.support.v4.app.p t = h().f().a();
+        Bundle b = new Bundle();
+        switch (v.getId()) {
+            case R.id.view_qus4:
+                QuizFragment qs = new QuizFragment();
+                b.putString("ans", "chapt36_q4");
+                b.putString("chapters", "chapter3");
+                t.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                // The chosen option and flag travel to the next screen under the keys a() reads.
+                if ((answers.equals("Q1_A")) && trueFlag.equals("false") && chaptId.equals("getcall")) {
+                    b.putString("answers", "Q1_A");
+                    b.putString("true", "false");
+                } else if ((answers.equals("Q1_C")) && trueFlag.equals("false") && chaptId.equals("getcall1")) {
+                    b.putString("answers", "Q1_C");
+                    b.putString("true", "false");
+                } else if ((answers.equals("Q1_D")) && trueFlag.equals("false") && chaptId.equals("getcall2")) {
+                    b.putString("answers", "Q1_D");
+                    b.putString("true", "false");
+                } else if (d() == null) {
+                    return;
+                } else {
+                    b.putString("answers", "Q1_B");
+                    b.putString("true", "true");
+                }
+
+                qs.b(b);
+                t.a(R.id.container_body, qs).a(null).b();
+                break;
+            default:
+                break;
+        }
+    }
+}
