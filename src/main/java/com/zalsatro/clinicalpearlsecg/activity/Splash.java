@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,7 +17,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.TermsOfUse;
 /**
  * Entry screen: routes to TermsOfUse until terms are accepted, otherwise to HomeActivity.
  */
-public class Splash extends c implements View.OnClickListener {
+public class Splash extends AppCompatActivity implements View.OnClickListener {
 	
 	private LinearLayout portraitLayout,landscapeLayout;
 	private boolean termsAccepted;

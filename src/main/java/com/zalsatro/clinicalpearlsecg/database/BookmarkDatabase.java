@@ -41,10 +41,10 @@ public class BookmarkDatabase {
 		while (!cursor.isAfterLast()) {
 			final QuizItem data = new QuizItem();
 			// Columns are read by position, so they must match the table's column order.
-			data.setId(String.valueOf(cursor.getInt(0)));
 			data.setTitle(cursor.getString(1));
 			data.setSubtitle(cursor.getString(2));
 			data.setCaption(cursor.getString(3));
+			data.setFooter(cursor.getString(4));
 			searchItems.add(data);
 			cursor.moveToNext();
 		}
@@ -90,11 +90,11 @@ public class BookmarkDatabase {
 	 */
 	public void insertSearchItem(QuizItem data) {
 		final ContentValues values = new ContentValues();
-		values.put("chaptid", data.getId());
-		values.put("title", data.getTitle());
-		values.put("keywords", data.getSubtitle());
-		values.put("viewLink", data.getCaption());
-		// No id is supplied here; loadSearchItems orders by id and reads it from column 0.
+		values.put("chaptid", data.getTitle());
+		values.put("title", data.getSubtitle());
+		values.put("keywords", data.getCaption());
+		values.put("viewLink", data.getFooter());
+		// No id is supplied here; the table assigns it and loadSearchItems orders by it.
 		this.database.insert("search", null, values);
 	}
 	

@@ -37,6 +37,10 @@ public class ChapterInfo {
         this.description = description;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

@@ -71,7 +71,7 @@ public class ChapterListFragment extends Fragment {
     private void setUpAdapter() {
         bookmarks = dbHelper.loadBookmarks();
         adapter = new BookmarkAdapter(bookmarks, this);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -132,12 +132,12 @@ public class ChapterListFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    FragmentTransaction ft = h().f().a();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     Fragment subFragment = null;
                     Bundle arguments = new Bundle();
 
                     // The keyboard is hidden only when the summary matches a known chapter id.
-                    InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     // Open the chapter screen that matches the bookmarked chapter id
                     switch (bookmarks.get(position).getSummary()) {
@@ -152,7 +152,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
 
                         case "1.2":
@@ -162,7 +162,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
 
                         case "2.1":
@@ -172,7 +172,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
 
                         case "2.2":
@@ -182,7 +182,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "2.3":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -191,7 +191,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
 
                         case "3.1":
@@ -201,7 +201,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "3.2":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -210,7 +210,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "3.3":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -219,7 +219,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "3.4":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -228,7 +228,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "3.5":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -237,7 +237,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
 
                         case "4.1":
@@ -247,7 +247,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "4.2":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -256,7 +256,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                         case "4.3":
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -265,7 +265,7 @@ public class ChapterListFragment extends Fragment {
                             arguments.putString("chaptId", bookmarks.get(position).getSummary());
                             arguments.putString("mGetX", bookmarks.get(position).getName());
                             arguments.putString("mGetY", bookmarks.get(position).getImageUrl());
-                            subFragment.b(arguments);
+                            subFragment.setArguments(arguments);
                             break;
                     }
 
@@ -273,7 +273,7 @@ public class ChapterListFragment extends Fragment {
                     // animations.
                     if (subFragment != null) {
                         ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                        ft.a(R.id.container_body, subFragment).a(null).b();
+                        ft.replace(R.id.container_body, subFragment).addToBackStack(null).commit();
                     }
 
                 }
@@ -285,7 +285,7 @@ public class ChapterListFragment extends Fragment {
                     // Removal is by bookmark id, not by position, so the database row is the right
                     // one even if the list order differs.
                     dbHelper.markBookmarkRemoved(bookmarks.get(position).getId());
-                    ((HomeActivity) h()).flashBookmarkRemove();
+                    ((HomeActivity) getActivity()).flashBookmarkRemove();
                     dbHelper.loadBookmarks();
                     // Rebuilding the adapter drops the removed row and gives every remaining row a
                     // fresh position for its listeners.
@@ -337,12 +337,12 @@ public class ChapterListFragment extends Fragment {
                 // normal handling continues.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     {
-                        FragmentTransaction ft = h().f().a();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         ft.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_down);
-                        ft.b();
+                        ft.commit();
                         // Back from this list finishes the host activity instead of popping to an
                         // earlier screen.
-                        h().finish();
+                        getActivity().finish();
                         return true;
                     }
 
@@ -357,12 +357,12 @@ public class ChapterListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmarks, container, false);
 
-        ((HomeActivity) h()).hideBackButton();
-        ((HomeActivity) h()).hideBookmarkIcons();
-        ((HomeActivity) h()).showHeaderLogo();
+        ((HomeActivity) getActivity()).hideBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).showHeaderLogo();
 
         // A new database helper is opened on every view creation. This fragment does not close it.
-        dbHelper = new BookmarkDatabase(h());
+        dbHelper = new BookmarkDatabase(getActivity());
         dbHelper.open();
 
         bindRecyclerView();

@@ -54,10 +54,10 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
                 // Only the key release is acted on, so one back press runs this once rather than
                 // for both down and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fragmentTransaction = h().f().a();
-                    fragmentTransaction.a(R.anim.slide_in_down, R.anim.slide_out_down);
-                    fragmentTransaction.b();
-                    h().finish();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_down);
+                    fragmentTransaction.commit();
+                    getActivity().finish();
                     // Returning true consumes the back key; every other key returns false and
                     // passes on.
                     return true;
@@ -73,9 +73,9 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
         // The view is not attached to the container here because the fragment manager attaches it
         // itself.
         rootView = inflater.inflate(R.layout.fragment_chapters, container, false);
-        ((HomeActivity) h()).n();
-        ((HomeActivity) h()).q();
-        ((HomeActivity) h()).s();
+        ((HomeActivity) getActivity()).hideBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).showHeaderLogo();
         // Both steps read rootView, so they must run after the inflate.
         bindViews();
         setupBackKey();
@@ -84,15 +84,15 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction fragmentTransaction = h().f().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment;
         // A new bundle per click. Every section but contributors gets "chapters" under the key
         // "chapters".
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ll_foreword:
-                if ((HomeActivity) h() != null) {
-                    ((HomeActivity) h()).l();
+                if ((HomeActivity) getActivity() != null) {
+                    ((HomeActivity) getActivity()).showForeword();
                 }
                 // Returns before the commit at the end, so no fragment transaction is committed
                 // for this row.
@@ -100,7 +100,7 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
             case R.id.ll_terms:
                 fragment = new TermsOfUseFragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_contributors:
                 fragment = new ContributorsFragment();
@@ -108,38 +108,38 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
             case R.id.ll_chapter1:
                 fragment = new Chapter1Fragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_chapter2:
                 fragment = new Chapter2Fragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_chapter3:
                 fragment = new Chapter3Fragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_chapter4:
                 fragment = new Chapter4Fragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_clinical:
                 fragment = new ClinicalChaptersFragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             case R.id.ll_ecg_index:
                 fragment = new EcgIndexFragment();
                 bundle.putString("chapters","chapters");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
             // Returning here means fragment is always assigned once the switch is left.
             default:
                 return;
         }
-        fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-        fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+        fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+        fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
     }
 }

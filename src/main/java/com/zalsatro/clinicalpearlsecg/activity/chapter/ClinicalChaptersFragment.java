@@ -279,14 +279,14 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
                 // once for the down event and again for the up event.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        FragmentTransaction ft = h().f().a();
-                        ft.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ((HomeActivity) h()).hideBackButton();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                        ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                        ((HomeActivity) getActivity()).hideBackButton();
                         // Must choose the same target as showChapterFragment, so the hardware back
                         // key and the toolbar back button lead to the same screen. Any chapterKey
                         // other than "chapters", including "search", goes back to SearchFragment.
                         Fragment mFragment = chapterKey.equals("chapters") ? new ChapterListFragment2() : new SearchFragment();
-                        ft.a(R.id.container_body, mFragment).a(null).b();
+                        ft.replace(R.id.container_body, mFragment).addToBackStack(null).commit();
                         return true;
                     } else {
                         return false;
@@ -303,7 +303,7 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
      */
     private void showChapterFragment() {
         Fragment chapterFragment = chapterKey.equals("chapters") ? new ChapterListFragment2() : new SearchFragment();
-        ((HomeActivity) h()).bindBackButton(chapterFragment);
+        ((HomeActivity) getActivity()).bindBackButton(chapterFragment);
 
     }
 
@@ -319,15 +319,15 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_clinical_pearls, container, false);
 
-        ((HomeActivity) h()).showBackButton();
-        ((HomeActivity) h()).hideBookmarkIcons();
-        ((HomeActivity) h()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
 
         // "chapters" picks search highlighting and the back target. "keyword" is read only by
         // highlightKeyword, so it matters only when chapterKey is "search".
-        if (d() != null) {
-            chapterKey = d().getString("chapters");
-            keyword = d().getString("keyword");
+        if (getArguments() != null) {
+            chapterKey = getArguments().getString("chapters");
+            keyword = getArguments().getString("keyword");
 
         }
         bindViews();
@@ -339,14 +339,14 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
 
 
     /**
-     * The keyword is compiled as a regular expression, not matched literally, so characters such
-     * as '.', '*' or '(' keep their regex meaning. Matching ignores case: "st" highlights both
+     * The keyword is quoted and matched literally, not as a regular expression, so characters
+     * such as '.', '*' or '(' match only themselves. Matching ignores case: "st" highlights both
      * "ST" and "st". The builder starts from the view's current text, so spans already on it are
      * carried over. If nothing matches, the same text is set back unchanged.
      */
     public void highlightKeyword(TextView textView) {
         SpannableStringBuilder spanText = new SpannableStringBuilder(textView.getText());
-        Matcher matcher = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE).matcher(textView.getText());
+        Matcher matcher = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(textView.getText());
         while (matcher.find()) {
             // Each match gets its own yellow span. For example, "ST" matching at 0 to 2 and 10 to
             // 12 produces two separate spans.
@@ -365,9 +365,9 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
         if (textSize == 18f) {
             // Small steps down one size from medium: headings 18 become txt_15, body 15 becomes
             // txt_12.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (textSize == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         }
     }
 
@@ -376,9 +376,9 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
      */
     public void applyMediumTextSize(TextView textView, Float textSize) {
         if (textSize == 18f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (textSize == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         }
     }
 
@@ -387,9 +387,9 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
      */
     public void applyLargeTextSize(TextView textView, Float textSize) {
         if (textSize == 18f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (textSize == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         }
     }
 
@@ -401,104 +401,104 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        FragmentTransaction ft = h().f().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment mFragment = null;
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ll_view1:
                 mFragment = new ChapterSubFragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view2:
                 mFragment = new ChapterSubFragment();
                 bundle.putString("chapters", "clinical1");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view3:
                 mFragment = new BroadComplexFragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view4:
                 mFragment = new BroadComplexFragment();
                 bundle.putString("chapters", "clinical1");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view5:
                 mFragment = new ConductionSystemFragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view6:
                 mFragment = new HeartBlockFragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view7:
                 mFragment = new HeartBlockFragment();
                 bundle.putString("chapters", "clinical1");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view8:
                 mFragment = new HeartBlockFragment();
                 bundle.putString("chapters", "clinical2");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view9:
                 mFragment = new IschemicEcgFragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view10:
                 mFragment = new Chapter32Fragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view11:
                 mFragment = new Chapter33Fragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view12:
                 mFragment = new SubChapter35Fragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view13:
                 mFragment = new Chapter41Fragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view14:
                 mFragment = new Chapter41Fragment();
                 bundle.putString("chapters", "clinical1");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view15:
                 mFragment = new Chapter41Fragment();
                 bundle.putString("chapters", "clinical2");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             case R.id.ll_view16:
                 mFragment = new Chapter42Fragment();
                 bundle.putString("chapters", "clinical");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 break;
 
             // Clicks from any other view return before a transaction is built, so the transaction
@@ -509,8 +509,8 @@ public class ClinicalChaptersFragment extends Fragment implements View.OnClickLi
 
         // Forward navigation uses the left-slide animations. The back key uses the right-slide
         // pair, so the two directions stay visually distinct.
-        ft.a(R.anim.trans_left_in, R.anim.trans_left_out);
-        ft.a(R.id.container_body, mFragment).a(null).b();
+        ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+        ft.replace(R.id.container_body, mFragment).addToBackStack(null).commit();
     }
 
 }

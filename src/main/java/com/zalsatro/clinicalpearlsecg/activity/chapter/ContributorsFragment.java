@@ -15,7 +15,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Contributors screen. Its text sizes follow the app-wide HomeActivity.fontSize setting, not only
  * the sizes in the layout.
  */
-public class ContributorsFragment extends android.support.v4.app.f {
+public class ContributorsFragment extends android.support.v4.app.Fragment {
 
     private View rootView;
     private TextView text1, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13,
@@ -162,10 +162,10 @@ public class ContributorsFragment extends android.support.v4.app.f {
                 if(event.getAction()==KeyEvent.ACTION_UP)
                 {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        ((HomeActivity)h()).setMainScreenMode();
-                        android.support.v4.app.p ft = h().f().a();
-                        ft.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ft.a(R.id.container_body, new ChapterListFragment2()).a(null).b();
+                        ((HomeActivity)getActivity()).hideBackButton();
+                        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                        ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                        ft.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                         // Returning true consumes the key, so the default back handling does not
                         // also run. Every other key returns false and is passed on.
                         return true;
@@ -178,18 +178,18 @@ public class ContributorsFragment extends android.support.v4.app.f {
 
     private void showChapters(){
         ChapterListFragment2 fragment = new ChapterListFragment2();
-        ((HomeActivity)h()).loadChapterList(fragment);
+        ((HomeActivity)getActivity()).bindBackButton(fragment);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // rootView must be set before bindViews and setupKeyListener, because both read it.
         rootView =  inflater.inflate(R.layout.fragment_contributors, container, false);
 
-        ((HomeActivity)h()).setSubScreenMode();
-        ((HomeActivity)h()).resetNavigationState();
-        ((HomeActivity)h()).markContributorsSelected();
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity)getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
 
         //bind views
         bindViews();
@@ -212,11 +212,11 @@ public class ContributorsFragment extends android.support.v4.app.f {
         if(initialSize==18){
             // getDimension returns pixels, so the unit must be PX. The one-argument setTextSize
             // would read the value as sp and scale it again.
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         }else if(initialSize==16){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }else if(initialSize==15){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         }
     }
 
@@ -225,11 +225,11 @@ public class ContributorsFragment extends android.support.v4.app.f {
      */
     public void applyMediumSize(TextView txt, Float initialSize){
         if(initialSize==18){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         }else if(initialSize==16){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }else if(initialSize==15){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         }
     }
 
@@ -238,11 +238,11 @@ public class ContributorsFragment extends android.support.v4.app.f {
      */
     public void applyLargeSize(TextView txt, Float initialSize){
         if(initialSize==18){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         }else if(initialSize==16){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }else if(initialSize==15){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         }
 
     }

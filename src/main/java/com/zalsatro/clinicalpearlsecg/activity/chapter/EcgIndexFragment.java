@@ -553,7 +553,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
         this.image103.setOnClickListener(this);
 
         // Text size chosen in the home screen: "small", "medium" or "large"
-        switch (((HomeActivity) getActivity()).textSize) {
+        switch (((HomeActivity) getActivity()).fontSize) {
             // Small preset. Body rows use selector 17f and links plus the heading use 15f.
             // applySmallTextSize maps these to R.dimen.txt_14 and R.dimen.txt_12. The switch has
             // no default, so a value other than the three strings leaves the layout's own sizes. A
@@ -642,6 +642,8 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                 applySmallTextSize(this.image26, 15.0f);
                 applySmallTextSize(this.image27, 15.0f);
                 applySmallTextSize(this.image28, 15.0f);
+                applySmallTextSize(this.image281, 15.0f);
+                applySmallTextSize(this.image282, 15.0f);
                 applySmallTextSize(this.image29, 15.0f);
                 applySmallTextSize(this.image30, 15.0f);
                 applySmallTextSize(this.image31, 15.0f);
@@ -803,6 +805,8 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                 applyMediumTextSize(this.image26, 15.0f);
                 applyMediumTextSize(this.image27, 15.0f);
                 applyMediumTextSize(this.image28, 15.0f);
+                applyMediumTextSize(this.image281, 15.0f);
+                applyMediumTextSize(this.image282, 15.0f);
                 applyMediumTextSize(this.image29, 15.0f);
                 applyMediumTextSize(this.image30, 15.0f);
                 applyMediumTextSize(this.image31, 15.0f);
@@ -963,6 +967,8 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                 applyLargeTextSize(this.image26, 15.0f);
                 applyLargeTextSize(this.image27, 15.0f);
                 applyLargeTextSize(this.image28, 15.0f);
+                applyLargeTextSize(this.image281, 15.0f);
+                applyLargeTextSize(this.image282, 15.0f);
                 applyLargeTextSize(this.image29, 15.0f);
                 applyLargeTextSize(this.image30, 15.0f);
                 applyLargeTextSize(this.image31, 15.0f);
@@ -1068,7 +1074,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                     // transaction, so this line must stay before the chained calls below.
                     trans.setCustomAnimations(R.anim.trans_right_in,R.anim.trans_right_out);
                     ((HomeActivity) getActivity()).hideBackButton();
-                    ((HomeActivity) getActivity()).hideKeyboard();
+                    ((HomeActivity) getActivity()).hidePhotoView();
                     // The back target follows the same mode rule as openContentFragment. Keep the
                     // two in step, or the toolbar back and the hardware back lead to different
                     // lists.
@@ -1082,7 +1088,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                         fragment = new SearchFragment();
                     // The new list fragment is placed into R.id.container_body. It is a new
                     // instance, not the one handed to the activity through setBackFragment.
-                    trans.a(R.id.container_body, fragment).a(null).b();
+                    trans.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     // Returning true consumes the release, so the activity's own back handling
                     // does not also run for this press.
                     return true;
@@ -1103,7 +1109,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
         else
             fragment = new SearchFragment();
 
-        ((HomeActivity) getActivity()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     /**
@@ -1120,9 +1126,9 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_ecgindex, container, false);
 
         ((HomeActivity) getActivity()).showBackButton();
-        ((HomeActivity) getActivity()).hideSearchView();
-        ((HomeActivity) getActivity()).lockDrawer();
-        ((HomeActivity) getActivity()).hideKeyboard();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Without arguments, mode and keyword stay null and bindTextViews throws on mode. Callers
         // must always pass a bundle.
@@ -1241,10 +1247,10 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
         // PhotoView in dialog_image_zooming.
         final PhotoView image = (PhotoView) dialoglayout.findViewById(R.id.img_preview);
 
-        builder.b(dialoglayout);
+        builder.setView(dialoglayout);
         // Each tap builds a new dialog from a freshly inflated layout, so no state carries over
         // between taps.
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
 
         // Window features must be requested before the window's content is installed. Otherwise
         // requestFeature throws, so this must stay ahead of anything that shows the dialog.
@@ -1272,537 +1278,537 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
             // field name or number. Moving a link in the layout needs no change here, as long as
             // its id stays the same.
             case R.id.txt_img1: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img231);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img231);
                 break;
             }
             case R.id.txt_img2: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img234);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img234);
                 break;
             }
             // Opens img444, which the txt_img23 and txt_img63 cases also open. Removing the
             // drawable affects all three links.
             case R.id.txt_img3: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img444);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img444);
                 break;
             }
             case R.id.txt_img4: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2311);
                 break;
             }
             case R.id.txt_img5: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img122);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img122);
                 break;
             }
             case R.id.txt_img6: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img123);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img123);
                 break;
             }
             case R.id.txt_img8: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img125);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img125);
                 break;
             }
             case R.id.txt_img9: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img111);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img111);
                 break;
             }
             case R.id.txt_img10: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img112);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img112);
                 break;
             }
             case R.id.txt_img11: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img113);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img113);
                 break;
             }
             case R.id.txt_img12: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img114);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img114);
                 break;
             }
             case R.id.txt_img13: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img442);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img442);
                 break;
             }
             case R.id.txt_img14: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img138);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img138);
                 break;
             }
             case R.id.txt_img15: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1310);
                 break;
             }
             case R.id.txt_img16: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1311);
                 break;
             }
             case R.id.txt_img17: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img426);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img426);
                 break;
             }
             case R.id.txt_img18: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img427);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img427);
                 break;
             }
             case R.id.txt_img19: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img235);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img235);
                 break;
             }
             case R.id.txt_img20: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2314);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2314);
                 break;
             }
             // Opens img366, which the txt_img81 case also opens.
             case R.id.txt_img21: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img366);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img366);
                 break;
             }
             case R.id.txt_img22: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img433);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img433);
                 break;
             }
             // Same drawable as the txt_img3 and txt_img63 cases.
             case R.id.txt_img23: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img444);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img444);
                 break;
             }
             case R.id.txt_img24: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img445);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img445);
                 break;
             }
             case R.id.txt_img25: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img328);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img328);
                 break;
             }
             case R.id.txt_img26: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img361);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img361);
                 break;
             }
             case R.id.txt_img27: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img431);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img431);
                 break;
             }
             // Opens img432, shared with the txt_img97 case.
             case R.id.txt_img28: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img432);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img432);
                 break;
             }
             // Opens img434, shared with the txt_img98 and txt_img100 cases.
             case R.id.txt_img281: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img434);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img434);
                 break;
             }
             // Opens img441, shared with the txt_img99 and txt_img102 cases.
             case R.id.txt_img282: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img441);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img441);
                 break;
             }
             case R.id.txt_img29: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2312);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2312);
                 break;
             }
             case R.id.txt_img30: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img126);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img126);
                 break;
             }
             case R.id.txt_img31: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img131);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img131);
                 break;
             }
             case R.id.txt_img32: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img221);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img221);
                 break;
             }
             case R.id.txt_img33: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img222);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img222);
                 break;
             }
             case R.id.txt_img34: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img321);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img321);
                 break;
             }
             case R.id.txt_img35: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img322);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img322);
                 break;
             }
             case R.id.txt_img36: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img323);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img323);
                 break;
             }
             case R.id.txt_img37: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img324);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img324);
                 break;
             }
             case R.id.txt_img38: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img329);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img329);
                 break;
             }
             case R.id.txt_img39: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img362);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img362);
                 break;
             }
             case R.id.txt_img40: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img364);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img364);
                 break;
             }
             case R.id.txt_img41: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img367);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img367);
                 break;
             }
             case R.id.txt_img42: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img137);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img137);
                 break;
             }
             case R.id.txt_img43: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img351);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img351);
                 break;
             }
             case R.id.txt_img44: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img352);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img352);
                 break;
             }
             case R.id.txt_img45: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img331);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img331);
                 break;
             }
             case R.id.txt_img46: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img332);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img332);
                 break;
             }
             case R.id.txt_img47: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img333);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img333);
                 break;
             }
             case R.id.txt_img48: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img334);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img334);
                 break;
             }
             case R.id.txt_img49: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img335);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img335);
                 break;
             }
             case R.id.txt_img50: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img336);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img336);
                 break;
             }
             case R.id.txt_img51: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img337);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img337);
                 break;
             }
             case R.id.txt_img52: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img338);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img338);
                 break;
             }
             case R.id.txt_img53: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img339);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img339);
                 break;
             }
             case R.id.txt_img54: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img3310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3310);
                 break;
             }
             case R.id.txt_img55: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img3311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3311);
                 break;
             }
             case R.id.txt_img56: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img3312);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3312);
                 break;
             }
             case R.id.txt_img57: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img363);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img363);
                 break;
             }
             case R.id.txt_img58: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img325);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img325);
                 break;
             }
             case R.id.txt_img59: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img326);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img326);
                 break;
             }
             case R.id.txt_img60: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img368);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img368);
                 break;
             }
             case R.id.txt_img61: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img446);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img446);
                 break;
             }
             case R.id.txt_img62: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img425);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img425);
                 break;
             }
             // Third link to img444, alongside the txt_img3 and txt_img23 cases.
             case R.id.txt_img63: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img444);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img444);
                 break;
             }
             case R.id.txt_img64: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img353);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img353);
                 break;
             }
             case R.id.txt_img65: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img436);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img436);
                 break;
             }
             case R.id.txt_img66: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img435);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img435);
                 break;
             }
             case R.id.txt_img67: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img443);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img443);
                 break;
             }
             case R.id.txt_img68: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img3610);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3610);
                 break;
             }
             case R.id.txt_img69: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img236);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img236);
                 break;
             }
             case R.id.txt_img70: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img237);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img237);
                 break;
             }
             case R.id.txt_img71: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img238);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img238);
                 break;
             }
             case R.id.txt_img72: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2310);
                 break;
             }
             case R.id.txt_img73: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2313);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2313);
                 break;
             }
             case R.id.txt_img74: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img355);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img355);
                 break;
             }
             case R.id.txt_img75: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img354);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img354);
                 break;
             }
             case R.id.txt_img76: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img341);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img341);
                 break;
             }
             case R.id.txt_img77: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img342);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img342);
                 break;
             }
             case R.id.txt_img78: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img343);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img343);
                 break;
             }
             case R.id.txt_img79: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img344);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img344);
                 break;
             }
             case R.id.txt_img80: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img365);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img365);
                 break;
             }
             // Second link to img366, alongside the txt_img21 case.
             case R.id.txt_img81: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img366);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img366);
                 break;
             }
             case R.id.txt_img82: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img369);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img369);
                 break;
             }
             case R.id.txt_img83: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img421);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img421);
                 break;
             }
             case R.id.txt_img84: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img423);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img423);
                 break;
             }
             case R.id.txt_img85: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img424);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img424);
                 break;
             }
             case R.id.txt_img86: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img422);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img422);
                 break;
             }
             case R.id.txt_img87: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img127);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img127);
                 break;
             }
             case R.id.txt_img88: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img133);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img133);
                 break;
             }
             case R.id.txt_img89: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img223);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img223);
                 break;
             }
             case R.id.txt_img90: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img224);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img224);
                 break;
             }
             case R.id.txt_img91: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img232);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img232);
                 break;
             }
             case R.id.txt_img92: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img233);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img233);
                 break;
             }
             case R.id.txt_img93: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img121);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img121);
                 break;
             }
             case R.id.txt_img94: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img124);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img124);
                 break;
             }
             case R.id.txt_img95: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1314);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1314);
                 break;
             }
             case R.id.txt_img96: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img239);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img239);
                 break;
             }
             // Second link to img432, alongside the txt_img28 case.
             case R.id.txt_img97: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img432);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img432);
                 break;
             }
             // One of three links to img434, with the txt_img281 and txt_img100 cases.
             case R.id.txt_img98: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img434);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img434);
                 break;
             }
             // One of three links to img441, with the txt_img282 and txt_img102 cases.
             case R.id.txt_img99: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img441);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img441);
                 break;
             }
             // Third link to img434.
             case R.id.txt_img100: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img434);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img434);
                 break;
             }
             case R.id.txt_img101: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1313);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1313);
                 break;
             }
             // Third link to img441.
             case R.id.txt_img102: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img441);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img441);
                 break;
             }
             case R.id.txt_img103: {
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img327);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img327);
                 break;
             }
         }

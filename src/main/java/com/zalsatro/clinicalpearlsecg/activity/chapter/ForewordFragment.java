@@ -16,7 +16,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Foreword screen. Tapping the rl_chapters row opens the chapter list, and back leaves the
  * activity.
  */
-public class ForewordFragment extends android.support.v4.app.f implements View.OnClickListener {
+public class ForewordFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private View rootView;
     private TextView titleView, descView, chapterView, labelOne, labelTwo;
@@ -63,16 +63,16 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
                 applySmallSize(descView, 16f);
                 applySmallSize(chapterView, 19f);
 
-                applySmallSize(labelOne, 33f);
-                applySmallSize(labelTwo, 33f);
+                applySmallSize(labelOne, 40f);
+                applySmallSize(labelTwo, 40f);
                 break;
             case "medium":
                 applyMediumSize(titleView, 16f);
                 applyMediumSize(descView, 16f);
                 applyMediumSize(chapterView, 19f);
 
-                applyMediumSize(labelOne, 33f);
-                applyMediumSize(labelTwo, 33f);
+                applyMediumSize(labelOne, 40f);
+                applyMediumSize(labelTwo, 40f);
                 break;
             // This is the last case, so a missing break cannot fall into another branch.
             case"large":
@@ -80,8 +80,8 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
                 applyLargeSize(descView, 16f);
                 applyLargeSize(chapterView, 19f);
 
-                applyLargeSize(labelOne, 33f);
-                applyLargeSize(labelTwo, 33f);
+                applyLargeSize(labelOne, 40f);
+                applyLargeSize(labelTwo, 40f);
         }
 
         rootView.findViewById(R.id.rl_chapters).setOnClickListener(this);
@@ -99,10 +99,10 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                        android.support.v4.app.p ft = h().f().a();
-                        ft.a(R.anim.slide_in_down, R.anim.slide_out_down);
-                        ft.b();
-                        h().finish();
+                        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                        ft.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_down);
+                        ft.commit();
+                        getActivity().finish();
                         // Consuming the key stops the default back handling from running as well.
                         return true;
                     }
@@ -113,13 +113,13 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_foreword, container, false);
 
-        ((HomeActivity) h()).setMainScreenMode();
-        ((HomeActivity) h()).resetNavigationState();
-        ((HomeActivity) h()).markForewordSelected();
+        ((HomeActivity) getActivity()).hideBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).showHeaderLogo();
 
         //bind views
         bindViews();
@@ -138,13 +138,13 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
 
         if (initialSize == 16) {
             // getDimension gives pixels, so the unit must be PX to avoid a second scaling.
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
         else if(initialSize == 19){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
         else if(initialSize == 40){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_37));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_37));
         }
     }
 
@@ -153,13 +153,13 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
      */
     public void applyMediumSize(TextView txt, Float initialSize) {
         if (initialSize == 16) {
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
         else if(initialSize == 19){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
         else if(initialSize == 40){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_40));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_40));
         }
     }
 
@@ -168,13 +168,13 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
      */
     public void applyLargeSize(TextView txt, Float initialSize) {
         if (initialSize == 16) {
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
         else if(initialSize == 19){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_22));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_22));
         }
         else if(initialSize == 40){
-            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_43));
+            txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_43));
         }
     }
 
@@ -183,8 +183,8 @@ public class ForewordFragment extends android.support.v4.app.f implements View.O
         switch (v.getId()) {
             case R.id.rl_chapters:
                 // The cast keeps a null, so this check guards the call below.
-                if ((HomeActivity) h() != null) {
-                    ((HomeActivity) h()).openChapterList();
+                if ((HomeActivity) getActivity() != null) {
+                    ((HomeActivity) getActivity()).showChapters();
                 }
                 break;
         }

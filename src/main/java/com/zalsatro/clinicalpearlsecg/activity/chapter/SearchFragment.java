@@ -73,15 +73,15 @@ public class SearchFragment extends Fragment implements OnClickListener{
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
-        ((HomeActivity) getActivity()).prepareSearchToolbar();
-        ((HomeActivity)getActivity()).prepareSearchMenu();
-        ((HomeActivity)getActivity()).prepareSearchTabs();
+        ((HomeActivity) getActivity()).hideBackButton();
+        ((HomeActivity)getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).showHeaderLogo();
 
         repository = new BookmarkDatabase(getActivity());
         repository.open();
         // Items must be loaded before setupResults, because the adapter copies them into allItems
         // when it is constructed.
-        items = repository.getAllItems();
+        items = repository.loadSearchItems();
         // initViews must come before setupResults and setupBackKey, since both use views it looks
         // up.
         initViews();
@@ -177,11 +177,11 @@ public class SearchFragment extends Fragment implements OnClickListener{
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         getActivity().finish();
-                        if (j().c() == 1) {
+                        if (getFragmentManager().getBackStackEntryCount() == 1) {
                             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                             transaction.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_down);
-                            transaction.b();
+                            transaction.commit();
                             getActivity().finish();
                         }
                         return true;
@@ -289,7 +289,7 @@ public class SearchFragment extends Fragment implements OnClickListener{
                             // Checks that the fragment is still attached before opening the
                             // foreword through the activity.
                             if (((HomeActivity) getActivity()) != null) {
-                                ((HomeActivity) getActivity()).openForeword();
+                                ((HomeActivity) getActivity()).showForeword();
                             }
                             break;
                         case "clinicalPearls":
@@ -297,28 +297,28 @@ public class SearchFragment extends Fragment implements OnClickListener{
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "ecgIndex":
                             fragment = new EcgIndexFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter11":
                             fragment = new ChapterSubFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter12":
                             fragment = new BroadComplexFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter13":
                             fragment = new ChapterQuestionFragment();
@@ -326,63 +326,63 @@ public class SearchFragment extends Fragment implements OnClickListener{
                             bundle.putString("chapters", "search");
                             bundle.putString("ans", "chapter1");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter21":
                             fragment = new ConductionSystemFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter22":
                             fragment = new SinusNodeFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter23":
                             fragment = new HeartBlockFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter31":
                             fragment = new IschemicEcgFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter32":
                             fragment = new Chapter32Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter33":
                             fragment = new Chapter33Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter34":
                             fragment = new Chapter34Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter35":
                             fragment = new SubChapter35Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter36":
                             fragment = new QuizFragment();
@@ -390,28 +390,28 @@ public class SearchFragment extends Fragment implements OnClickListener{
                             bundle.putString("chapters", "search");
                             bundle.putString("ans", "chapter3");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter41":
                             fragment = new Chapter41Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter42":
                             fragment = new Chapter42Fragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter43":
                             fragment = new Chapter43DetailFragment();
                             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                             bundle.putString("chapters", "search");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case "chapter44":
                             fragment = new Chapter44SubFragment();
@@ -419,7 +419,7 @@ public class SearchFragment extends Fragment implements OnClickListener{
                             bundle.putString("chapters", "search");
                             bundle.putString("ans", "chapter4");
                             bundle.putString("keyword", searchInput.getText().toString());
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                             break;
                     }
 
@@ -430,7 +430,7 @@ public class SearchFragment extends Fragment implements OnClickListener{
                     // The animations are set before the fragment is added so that they apply to
                     // this change.
                     transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                    transaction.a(R.id.container_body, fragment).a(null).b();
+                    transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 }
             });
 

@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // The case labels must match the strings passed to changeTextSize in onClick. Any other
         // value matches no case, so the XML visibilities and the message size stay as inflated. A
         // null textSize throws NullPointerException, as with any string switch.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
 
             case "small":
                 smallVisibleLayout.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     // handle back button's click listener
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_out_down);
-                    transaction.b();
+                    transaction.commit();
                     // The hosting activity is finished, so back leaves the settings screen
                     // entirely rather than returning to an earlier fragment.
                     getActivity().finish();
@@ -130,8 +130,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         ((HomeActivity) getActivity()).hideBackButton();
-        ((HomeActivity) getActivity()).refreshToolbar();
-        ((HomeActivity) getActivity()).showSettingTitle();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).showHeaderLogo();
         helper = new BookmarkDatabase(getActivity());
         helper.open();
         // initialize all view widget in this application
@@ -181,7 +181,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.GONE);
                     mediumLayout.setVisibility(View.VISIBLE);
                     largeLayout.setVisibility(View.VISIBLE);
-                    ((HomeActivity) getActivity()).changeTextSize("small");
+                    ((HomeActivity) getActivity()).saveChapter("small");
                     // The message is restyled at once, so the preview reflects the chosen size
                     // without reopening the screen.
                     applySmallTextSize(messageText, 17f);
@@ -199,7 +199,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.VISIBLE);
                     mediumLayout.setVisibility(View.GONE);
                     largeLayout.setVisibility(View.VISIBLE);
-                    ((HomeActivity) getActivity()).changeTextSize("medium");
+                    ((HomeActivity) getActivity()).saveChapter("medium");
                     applyMediumTextSize(messageText, 17f);
                 }
                 break;
@@ -215,7 +215,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.VISIBLE);
                     mediumLayout.setVisibility(View.VISIBLE);
                     largeLayout.setVisibility(View.GONE);
-                    ((HomeActivity) getActivity()).changeTextSize("large");
+                    ((HomeActivity) getActivity()).saveChapter("large");
                     applyLargeTextSize(messageText, 17f);
                 }
                 break;

@@ -46,7 +46,7 @@ public class TermsOfUseFragment extends Fragment {
 
         HomeActivity ac = (HomeActivity) getActivity();
         //Determine selected text size
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             // Title and subtitle use key 30f and the body uses 16f. An unmatched textSize leaves
             // every view at its XML size.
             case "small":
@@ -83,7 +83,7 @@ public class TermsOfUseFragment extends Fragment {
                     // When chapter is not "chapters", back is still consumed and the back button
                     // hidden, but no navigation happens.
                     if ("chapters".equals(chapter)) {
-                        transaction.a(R.id.container_body, new ChapterListFragment2()).a(null).b();
+                        transaction.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                     }
                     return true;
                 }
@@ -100,7 +100,7 @@ public class TermsOfUseFragment extends Fragment {
         if ("chapters".equals(chapter)) {
             ChapterListFragment2 fragment = new ChapterListFragment2();
             HomeActivity ac = (HomeActivity) getActivity();
-            ac.showFragment(fragment);
+            ac.bindBackButton(fragment);
         }
     }
 
@@ -109,8 +109,8 @@ public class TermsOfUseFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_terms_of_use, container, false);
         ((HomeActivity) getActivity()).showBackButton();
-        ((HomeActivity) getActivity()).refreshToolbar();
-        ((HomeActivity) getActivity()).showTermsTitle();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
         // Arguments are optional. Without them chapter stays null, and "chapters".equals(null) is
         // false, so both navigation paths are skipped.
         if (getArguments() != null) {

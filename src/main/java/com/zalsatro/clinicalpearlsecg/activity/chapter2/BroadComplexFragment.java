@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
 import android.text.Spannable;
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * keyword, scales text to the chosen size, and restores or tracks the bookmark position. It also
  * handles taps on figures, the views toggle and the next-chapter button.
  */
-public class BroadComplexFragment extends f implements View.OnClickListener {
+public class BroadComplexFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private TextView text1,text2,text3,text4,text4a,text5,text6,text7,text8,text9,text10,text11,text12,text13,text14,text15,text16,text17,text18,text19,text20,text21,text22,text23,text24,text25,text26,
@@ -147,7 +147,7 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
         // All three cases pass the same view-to-key pairs. The number is a key naming the base
         // size, not the size applied. A new view must be added to all three cases with the same
         // key. Any other value of HomeActivity.textSize leaves the sizes from the layout in place.
-        switch (HomeActivity.textSize){
+        switch (HomeActivity.fontSize){
             case "large":
                 applyLargeTextSize(text2,30f);
                 applyLargeTextSize(text13,24f);
@@ -359,7 +359,7 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailsScrollView.c(Integer.parseInt(scrollXArg), Integer.parseInt(scrollYArg));
+                    detailsScrollView.smoothScrollTo(Integer.parseInt(scrollXArg), Integer.parseInt(scrollYArg));
                 }
             },800);
         }
@@ -370,7 +370,7 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
                     // Fixed offsets for the "clinical" entry, passed in the same argument
                     // positions as the saved X and Y. They do not follow the layout and need
                     // updating if content above the target changes.
-                    detailsScrollView.c(0, 2628);
+                    detailsScrollView.smoothScrollTo(0, 2628);
                 }
             }, 800);
         }
@@ -379,7 +379,7 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
                 @Override
                 public void run() {
                     // Same as the "clinical" entry, with its own fixed offset for "clinical1".
-                    detailsScrollView.c(0, 16027);
+                    detailsScrollView.smoothScrollTo(0, 16027);
                 }
             }, 800);
         }
@@ -387,28 +387,28 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
         // match the preference key read in a(...), and "1.2" must match the id passed to
         // updateBookmarkPosition.
         if (!isBookmarked){
-            ((HomeActivity)h()).prepareBookmark("is_bm12", "0","1","add","1.2","Broad complex tachycardias","add");
+            ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm12", "0","1","add","1.2","Broad complex tachycardias","add");
         }else {
-            ((HomeActivity) h()).updateBookmarkPosition("1.2", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("1.2", "0", "1");
         }
 
-        bookmarks = bookmarkRepository.getBookmarks();
+        bookmarks = bookmarkRepository.loadBookmarks();
 
         // Keep the bookmark position in step with the current scroll position
-        detailsScrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+        detailsScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
                 // The offsets become strings because the bookmark calls take string positions.
                 // Every scroll event makes one call, so the stored position follows the last
                 // event.
                 currentScrollX = String.valueOf(i);
                 currentScrollY = String.valueOf(i1);
                 if (!isBookmarked) {
-                    ((HomeActivity)h()).prepareBookmark("is_bm12", currentScrollX,currentScrollY,"add","1.2","Broad complex tachycardias","add");
+                    ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm12", currentScrollX,currentScrollY,"add","1.2","Broad complex tachycardias","add");
                 }else {
-                    ((HomeActivity) h()).updateBookmarkPosition("1.2", currentScrollX,currentScrollY);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("1.2", currentScrollX,currentScrollY);
                 }
-                bookmarks = bookmarkRepository.getBookmarks();
+                bookmarks = bookmarkRepository.loadBookmarks();
             }
         });
         initFigureViews();
@@ -445,33 +445,33 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
                 // Only ACTION_UP is handled, so one press acts once. The matching ACTION_DOWN
                 // falls through and returns false.
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
-                    k manager = h().f();
-                    p transaction = manager.a();
-                    transaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity)h()).exitDetailView();
-                    ((HomeActivity)h()).refreshViews();
-                    manager.a(null,1);
+                    FragmentManager manager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    ((HomeActivity)getActivity()).hideBackButton();
+                    ((HomeActivity)getActivity()).hidePhotoView();
+                    manager.popBackStack(null,1);
                     // These destinations mirror openTargetFragment, and the two chains must stay
                     // in step. Only the "chapter1" branch does not call a(null) on the
                     // transaction. Any chapter value not named falls back to ChapterListFragment2.
                     if (chapter.equals("chapter1")){
-                        transaction.a(R.id.container_body,new Chapter1Fragment());
+                        transaction.replace(R.id.container_body,new Chapter1Fragment());
                     }else if(chapter.equals("search")){
-                        transaction.a(R.id.container_body,new SearchFragment()).a(null);
+                        transaction.replace(R.id.container_body,new SearchFragment()).addToBackStack(null);
                     }else if (chapter.equals("clinical") || chapter.equals("clinical1")){
                         // The "chapters" argument set to "chapters" is passed the same way in
                         // openTargetFragment.
                         ClinicalChaptersFragment clinicalChaptersFragment = new ClinicalChaptersFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("chapters","chapters");
-                        clinicalChaptersFragment.b(bundle);
-                        transaction.a(R.id.container_body,clinicalChaptersFragment).a(null);
+                        clinicalChaptersFragment.setArguments(bundle);
+                        transaction.replace(R.id.container_body,clinicalChaptersFragment).addToBackStack(null);
                     }else if (chapter.equals("bookmark")){
-                        transaction.a(R.id.container_body,new ChapterListFragment()).a(null);
+                        transaction.replace(R.id.container_body,new ChapterListFragment()).addToBackStack(null);
                     }else {
-                        transaction.a(R.id.container_body,new ChapterListFragment2()).a(null);
+                        transaction.replace(R.id.container_body,new ChapterListFragment2()).addToBackStack(null);
                     }
-                    transaction.b();
+                    transaction.commit();
                     // Returning true marks the back key event as consumed by this listener.
                     return true;
                 }
@@ -482,7 +482,7 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
 
     // Tells the activity which fragment leads back from this screen
     private void openTargetFragment() {
-        f f = null;
+        Fragment f = null;
         if (chapter.equals("chapter1")) {
             f = new Chapter1Fragment();
         } else if (chapter.equals("search")) {
@@ -491,13 +491,13 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
             f = new ClinicalChaptersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("chapters", "chapters");
-            f.b(bundle);
+            f.setArguments(bundle);
         }else if (chapter.equals("bookmark")) {
             f = new ChapterListFragment();
         }else {
             f = new ChapterListFragment2();
         }
-        ((HomeActivity)h()).setBackFragment(f);
+        ((HomeActivity)getActivity()).bindBackButton(f);
     }
 
     /**
@@ -507,40 +507,40 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
      * and initKeyListener also read chapter, so they come after the arguments.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt_sub2, container, false);
-        ((HomeActivity)h()).enterDetailView();
-        ((HomeActivity)h()).updateToolbar();
-        ((HomeActivity)h()).updateMenu();
-        ((HomeActivity)h()).refreshViews();
-        bookmarkRepository = new BookmarkDatabase(h());
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity)getActivity()).showBookmarkIcon();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
+        ((HomeActivity)getActivity()).hidePhotoView();
+        bookmarkRepository = new BookmarkDatabase(getActivity());
         bookmarkRepository.open();
         // Without arguments, chapter, keyword and both scroll strings keep their null defaults.
-        if (d() != null) {
-            chapter = d().getString("chapters");
-            keyword = d().getString("keyword");
-            scrollXArg = d().getString("mGetX");
-            scrollYArg = d().getString("mGetY");
+        if (getArguments() != null) {
+            chapter = getArguments().getString("chapters");
+            keyword = getArguments().getString("keyword");
+            scrollXArg = getArguments().getString("mGetX");
+            scrollYArg = getArguments().getString("mGetY");
         }
-        bookmarkPrefs = h().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         isBookmarked = bookmarkPrefs.getBoolean("is_bm12", false);
-        bookmarks = bookmarkRepository.getBookmarks();
+        bookmarks = bookmarkRepository.loadBookmarks();
         initViews();
         // Runs after initViews has assigned the figure fields. Its 100 ms delay is shorter than
         // the 800 ms scroll posts, so the images are in place before any scroll offset is applied.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                figure1View.setImageDrawable(i().getDrawable(R.drawable.img121));
-                figure2View.setImageDrawable(i().getDrawable(R.drawable.img122));
-                figure3View.setImageDrawable(i().getDrawable(R.drawable.img123));
-                figure4View.setImageDrawable(i().getDrawable(R.drawable.img124));
-                figure5View.setImageDrawable(i().getDrawable(R.drawable.img125));
-                figure6View.setImageDrawable(i().getDrawable(R.drawable.img126));
-                figure7View.setImageDrawable(i().getDrawable(R.drawable.img127));
-                figure8View.setImageDrawable(i().getDrawable(R.drawable.img128));
-                figure9View.setImageDrawable(i().getDrawable(R.drawable.img129));
-                figure10View.setImageDrawable(i().getDrawable(R.drawable.img1210));
+                figure1View.setImageDrawable(getResources().getDrawable(R.drawable.img121));
+                figure2View.setImageDrawable(getResources().getDrawable(R.drawable.img122));
+                figure3View.setImageDrawable(getResources().getDrawable(R.drawable.img123));
+                figure4View.setImageDrawable(getResources().getDrawable(R.drawable.img124));
+                figure5View.setImageDrawable(getResources().getDrawable(R.drawable.img125));
+                figure6View.setImageDrawable(getResources().getDrawable(R.drawable.img126));
+                figure7View.setImageDrawable(getResources().getDrawable(R.drawable.img127));
+                figure8View.setImageDrawable(getResources().getDrawable(R.drawable.img128));
+                figure9View.setImageDrawable(getResources().getDrawable(R.drawable.img129));
+                figure10View.setImageDrawable(getResources().getDrawable(R.drawable.img1210));
             }
         },100);
 
@@ -576,21 +576,21 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
      */
     public void applySmallTextSize(TextView textView, Float curTextSize) {
         if (curTextSize == 30f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         }else if (curTextSize == 24f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         }else if (curTextSize == 15f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         }else if (curTextSize == 22f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }else if (curTextSize == 20f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         }else if (curTextSize == 16f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }else if (curTextSize == 14f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         }else if (curTextSize == 13f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         }
     }
 
@@ -600,21 +600,21 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
      */
     public void applyMediumTextSize(TextView textView, Float curTextSize) {
         if (curTextSize == 30f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_30));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_30));
         }else if (curTextSize == 24f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_24));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_24));
         }else if (curTextSize == 15f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         }else if (curTextSize == 22f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_22));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_22));
         }else if (curTextSize == 20f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_20));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
         }else if (curTextSize == 16f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }else if (curTextSize == 14f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         }else if (curTextSize == 13f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
@@ -624,21 +624,21 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
      */
     public void applyLargeTextSize(TextView textView, Float curTextSize) {
         if (curTextSize == 30f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_33));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_33));
         }else if (curTextSize == 24f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         }else if (curTextSize == 15f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         }else if (curTextSize == 22f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_25));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_25));
         }else if (curTextSize == 20f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_23));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
         }else if (curTextSize == 16f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }else if (curTextSize == 14f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         }else if (curTextSize == 13f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
@@ -648,12 +648,12 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(h());
-        LayoutInflater inflater = m();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_image_zooming, null);
         PhotoView future = (PhotoView) view.findViewById(R.id.img_preview);
-        builder.b(view);
-        final android.support.v7.app.b dialog = builder.b();
+        builder.setView(view);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -663,49 +663,49 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        k manager = h().f();
-        p transaction = manager.a();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         Bundle bundle = new Bundle();
         switch (v.getId()){
             case R.id.img_12a:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img121);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img121);
                 break;
             case R.id.img_12b:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img122);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img122);
                 break;
             case R.id.img_12c:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img123);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img123);
                 break;
             case R.id.img_12d:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img124);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img124);
                 break;
             case R.id.img_12e:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img125);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img125);
                 break;
             case R.id.img_12f:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img126);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img126);
                 break;
             case R.id.img_12g:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img127);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img127);
                 break;
             case R.id.img_12h:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img128);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img128);
                 break;
             case R.id.img_12i:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img129);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img129);
                 break;
             case R.id.img_12j:
-                ((HomeActivity)h()).showImageZoom();
-                ((HomeActivity)h()).zoomImageView.setImageResource(R.drawable.img1210);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img1210);
                 break;
             case R.id.rl_views:
                 // Any state other than GONE, including INVISIBLE, switches to GONE.
@@ -716,14 +716,14 @@ public class BroadComplexFragment extends f implements View.OnClickListener {
                 }
                 break;
             case R.id.rl_next_chapt:
-                f f = new ChapterQuestionFragment();
+                Fragment f = new ChapterQuestionFragment();
                 // Both arguments are set to "chapter1".
                 bundle.putString("chapters", "chapter1");
                 bundle.putString("ans","chapter1");
-                f.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                manager.a(null,1);
-                transaction.a(R.id.container_body, f).a(null).b();
+                f.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                manager.popBackStack(null,1);
+                transaction.replace(R.id.container_body, f).addToBackStack(null).commit();
                 break;
         }
     }

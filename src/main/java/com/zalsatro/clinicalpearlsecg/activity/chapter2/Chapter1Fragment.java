@@ -45,7 +45,7 @@ public class Chapter1Fragment extends Fragment implements View.OnClickListener {
                 // Both a down and an up event arrive per press, so acting only on ACTION_UP
                 // handles each press once.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((HomeActivity) getActivity()).exitDetailView();
+                    ((HomeActivity) getActivity()).hideBackButton();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                     ChapterListFragment2 chapterListFragment2 = new ChapterListFragment2();
@@ -61,15 +61,15 @@ public class Chapter1Fragment extends Fragment implements View.OnClickListener {
 
     private void showChapterList() {
         ChapterListFragment2 chapterListFragment2 = new ChapterListFragment2();
-        ((HomeActivity) getActivity()).setBackFragment(chapterListFragment2);
+        ((HomeActivity) getActivity()).bindBackButton(chapterListFragment2);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapter1, container, false);
-        ((HomeActivity) getActivity()).enterDetailView();
-        ((HomeActivity) getActivity()).refreshToolbar();
-        ((HomeActivity) getActivity()).refreshMenu();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
 
         if (getArguments() != null) {
             chapters = getArguments().getString("chapters");

@@ -74,9 +74,9 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_chapt_sub3, container, false);
 
         ((HomeActivity) getActivity()).showBackButton();
-        ((HomeActivity) getActivity()).hideSearchButton();
-        ((HomeActivity) getActivity()).showBookmarkButton();
-        ((HomeActivity) getActivity()).hideImagePreview();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // All six arguments are optional here, but bindViews() dereferences ans and both fragment
         // tables dereference chaptersKey. A caller must therefore always supply "ans" and
@@ -787,10 +787,10 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
 
                     Bundle bundle = new Bundle();
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) getActivity()).showMenuButton();
-                    ((HomeActivity) getActivity()).hideImagePreview();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
-                    fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // This table must stay in step with showNextFragment(), row for row. Both pick
                     // the screen reached by going back. "chapter11" is tested first. The
                     // "chapter1" rows compare ans, answers and trueFlag only after chaptersKey
@@ -799,7 +799,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                     // ChapterListFragment2.
                     if (chaptersKey.equals("chapter11")) {
                         fragment = new Chapter1Fragment();
-                        ft.a(R.id.container_body, fragment);
+                        ft.replace(R.id.container_body, fragment);
                     }
 
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
@@ -812,8 +812,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_A");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                             && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -821,8 +821,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_B");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall1");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                             && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -830,9 +830,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_C");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall2");
-                        fragment.b(bundle);
-                        ft = fm.beginTransaction();
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                             && answers.equals("Q1_D") && trueFlag.equals("true")) {
@@ -841,8 +840,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         fragment = new Chapter13Answer1Fragment();
                         bundle.putString("answers","Q1_D");
                         bundle.putString("true","true");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                             && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -850,8 +849,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_A");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                             && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -859,8 +858,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_B");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall1");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                             && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -868,16 +867,16 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_C");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall2");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                             && answers.equals("Q1_D") && trueFlag.equals("true")) {
                         fragment = new Chapter13Answer2Fragment();
                         bundle.putString("answers","Q1_D");
                         bundle.putString("true","true");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                             && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -885,8 +884,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_A");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                             && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -894,8 +893,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_B");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall1");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                             && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -903,16 +902,16 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_C");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall2");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                             && answers.equals("Q1_D") && trueFlag.equals("true")) {
                         fragment = new Chapter13Answer3Fragment();
                         bundle.putString("answers","Q1_D");
                         bundle.putString("true","true");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                             && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -920,8 +919,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_A");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                             && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -929,8 +928,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_B");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall1");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                             && answers.equals("Q1_C") && trueFlag.equals("true")) {
@@ -941,8 +940,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         fragment = new Chapter13Answer4Fragment();
                         bundle.putString("answers","Q1_C");
                         bundle.putString("true","true");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                             && answers.equals("Q1_D") && trueFlag.equals("false")) {
@@ -950,8 +949,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_D");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall2");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                             && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -959,8 +958,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_A");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                             && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -968,8 +967,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_B");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall1");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                             && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -977,16 +976,16 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         bundle.putString("answers","Q1_C");
                         bundle.putString("true","false");
                         bundle.putString("chaptId","getcall2");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                             && answers.equals("Q1_D") && trueFlag.equals("true")) {
                         fragment = new Chapter13Answer5Fragment();
                         bundle.putString("answers","Q1_D");
                         bundle.putString("true","true");
-                        fragment.b(bundle);
-                        ft.a(R.id.container_body, fragment);
+                        fragment.setArguments(bundle);
+                        ft.replace(R.id.container_body, fragment);
                     }
                     else {
                         // Entries from search or bookmarks go back to those lists. Any other
@@ -999,10 +998,10 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                         } else {
                             fragment = new ChapterListFragment2();
                         }
-                        ft.a(R.id.container_body, fragment);
+                        ft.replace(R.id.container_body, fragment);
                     }
 
-                    ft.a(null).b();
+                    ft.addToBackStack(null).commit();
                     // Returning true consumes the back key here, so the activity does not also pop
                     // its own back stack for the same press.
                     return true;
@@ -1034,7 +1033,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_A");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                 && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -1042,7 +1041,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_B");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall1");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                 && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -1050,14 +1049,14 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_C");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall2");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q2")
                 && answers.equals("Q1_D") && trueFlag.equals("true")) {
             frag = new Chapter13Answer1Fragment();
             bundle.putString("answers","Q1_D");
             bundle.putString("true","true");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                 && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -1065,7 +1064,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_A");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                 && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -1073,7 +1072,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_B");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall1");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                 && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -1081,14 +1080,14 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_C");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall2");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q3")
                 && answers.equals("Q1_D") && trueFlag.equals("true")) {
             frag = new Chapter13Answer2Fragment();
             bundle.putString("answers","Q1_D");
             bundle.putString("true","true");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                 && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -1096,7 +1095,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_A");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                 && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -1104,7 +1103,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_B");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall1");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                 && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -1112,14 +1111,14 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_C");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall2");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q4")
                 && answers.equals("Q1_D") && trueFlag.equals("true")) {
             frag = new Chapter13Answer3Fragment();
             bundle.putString("answers","Q1_D");
             bundle.putString("true","true");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                 && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -1127,7 +1126,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_A");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                 && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -1135,14 +1134,14 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_B");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall1");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                 && answers.equals("Q1_C") && trueFlag.equals("true")) {
             frag = new Chapter13Answer4Fragment();
             bundle.putString("answers","Q1_C");
             bundle.putString("true","true");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q5")
                 && answers.equals("Q1_D") && trueFlag.equals("false")) {
@@ -1150,7 +1149,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_D");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall2");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                 && answers.equals("Q1_A") && trueFlag.equals("false")) {
@@ -1158,7 +1157,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_A");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                 && answers.equals("Q1_B") && trueFlag.equals("false")) {
@@ -1166,7 +1165,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_B");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall1");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                 && answers.equals("Q1_C") && trueFlag.equals("false")) {
@@ -1174,14 +1173,14 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             bundle.putString("answers","Q1_C");
             bundle.putString("true","false");
             bundle.putString("chaptId","getcall2");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else if (chaptersKey.equals("chapter1") && ans.equals("chapt13_q6")
                 && answers.equals("Q1_D") && trueFlag.equals("true")) {
             frag = new Chapter13Answer5Fragment();
             bundle.putString("answers","Q1_D");
             bundle.putString("true","true");
-            frag.b(bundle);
+            frag.setArguments(bundle);
         }
         else {
             // This is the fallback for every chaptersKey the rows above do not match, as in the
@@ -1194,7 +1193,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 frag = new ChapterListFragment2();
             }
         }
-        ((HomeActivity) getActivity()).setBackFragment(frag);
+        ((HomeActivity) getActivity()).bindBackButton(frag);
     }
 
    /**
@@ -1318,8 +1317,8 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
         AlertDialog.Builder viewPhoto = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         PhotoView image = (PhotoView)dialogView.findViewById(R.id.img_preview);
-        viewPhoto.b(dialogView);
-        final AlertDialog dialog = viewPhoto.b();
+        viewPhoto.setView(dialogView);
+        final AlertDialog dialog = viewPhoto.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -1369,30 +1368,30 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                f1.b(bundle);
+                f1.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f1);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f1);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q1b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                f1.b(bundle);
+                f1.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f1);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f1);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q1c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                f1.b(bundle);
+                f1.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f1);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f1);
+                ft.addToBackStack(null).commit();
                 break;
 
             // D is the correct choice for the first question, so it goes with "true" and no
@@ -1400,10 +1399,10 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             case R.id.ll_q1d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                f1.b(bundle);
+                f1.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f1);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f1);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q2:
@@ -1427,39 +1426,39 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                f2.b(bundle);
+                f2.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f2);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f2);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q2b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                f2.b(bundle);
+                f2.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f2);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f2);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q2c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                f2.b(bundle);
+                f2.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f2);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f2);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q2d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                f2.b(bundle);
+                f2.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f2);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f2);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q3:
@@ -1482,39 +1481,39 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                f3.b(bundle);
+                f3.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f3);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f3);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q3b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                f3.b(bundle);
+                f3.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f3);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f3);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q3c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                f3.b(bundle);
+                f3.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f3);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f3);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q3d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                f3.b(bundle);
+                f3.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f3);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f3);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q4:
@@ -1537,20 +1536,20 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                f4.b(bundle);
+                f4.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f4);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f4);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q4b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                f4.b(bundle);
+                f4.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f4);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f4);
+                ft.addToBackStack(null).commit();
                 break;
 
             // For this question C is correct, so it has no chaptId. The wrong D below then takes
@@ -1558,10 +1557,10 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             case R.id.ll_q4c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "true");
-                f4.b(bundle);
+                f4.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f4);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f4);
+                ft.addToBackStack(null).commit();
                 break;
 
             // D is the third wrong choice for this question, hence getcall2 and not a correct
@@ -1570,10 +1569,10 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                f4.b(bundle);
+                f4.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f4);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f4);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q5:
@@ -1596,39 +1595,39 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                f5.b(bundle);
+                f5.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f5);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f5);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q5b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                f5.b(bundle);
+                f5.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f5);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f5);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q5c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                f5.b(bundle);
+                f5.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f5);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f5);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q5d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                f5.b(bundle);
+                f5.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f5);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f5);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q6:
@@ -1653,93 +1652,93 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             case R.id.ll_q6a:
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
-                f6.b(bundle);
+                f6.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f6);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f6);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q6b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
-                f6.b(bundle);
+                f6.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f6);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f6);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q6c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
-                f6.b(bundle);
+                f6.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f6);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f6);
+                ft.addToBackStack(null).commit();
                 break;
 
             case R.id.ll_q6d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                f6.b(bundle);
+                f6.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                ft.a(R.id.container_body, f6);
-                ft.a(null).b();
+                ft.replace(R.id.container_body, f6);
+                ft.addToBackStack(null).commit();
                 break;
 
             // Each thumbnail opens the activity's shared preview with the same drawable the
             // delayed Runnable put in it. The preview stays up until something calls
             // hideImagePreview(), which onCreateView() and the back key handler both do.
             case R.id.img_13a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img131);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img131);
 
                 break;
 
             case R.id.img_13b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img132);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img132);
 
                 break;
 
             case R.id.img_13c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img133);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img133);
 
                 break;
 
             case R.id.img_13d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img135);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img135);
 
                 break;
 
             case R.id.img_13e:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img137);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img137);
 
                 break;
 
             case R.id.img_13f:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img138);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img138);
 
                 break;
 
             case R.id.img_13g:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img139);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img139);
 
                 break;
 
             case R.id.img_13h:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1310);
 
                 break;
 
             case R.id.img_13i:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img1311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1311);
 
                 break;
             default:

@@ -281,7 +281,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         }
 
         // scale the text to the user's chosen text size
-        switch (((HomeActivity)h()).textSize) {
+        switch (HomeActivity.fontSize) {
             // The float passed is a size class, not a size. Each apply*TextSize method maps it to
             // a dimension resource. Example: 16f gives txt_13 for small, txt_16 for medium and
             // txt_19 for large. A textSize other than these three cases leaves the sizes from the
@@ -373,7 +373,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 applyMediumTextSize(txtSection15, 16f);
                 applyMediumTextSize(txtSection17, 16f);
                 applyMediumTextSize(txtSection18, 16f);
-                applyMediumTextSize(txtSection18, 16f);
+                applyMediumTextSize(txtSection21, 16f);
                 applyMediumTextSize(txtSection22, 16f);
                 applyMediumTextSize(txtSection25, 16f);
                 applyMediumTextSize(txtSection26, 16f);
@@ -420,6 +420,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 applyMediumTextSize(txtSection48, 13f);
                 applyMediumTextSize(txtSection51, 13f);
                 applyMediumTextSize(txtSection59, 13f);
+                applyMediumTextSize(txtSection62, 13f);
                 applyMediumTextSize(txtSection29, 13f);
                 applyMediumTextSize(txtSection63, 13f);
                 break;
@@ -441,7 +442,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 applyLargeTextSize(txtSection15, 16f);
                 applyLargeTextSize(txtSection17, 16f);
                 applyLargeTextSize(txtSection18, 16f);
-                applyLargeTextSize(txtSection18, 16f);
+                applyLargeTextSize(txtSection21, 16f);
                 applyLargeTextSize(txtSection22, 16f);
                 applyLargeTextSize(txtSection25, 16f);
                 applyLargeTextSize(txtSection26, 16f);
@@ -488,6 +489,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 applyLargeTextSize(txtSection48, 13f);
                 applyLargeTextSize(txtSection51, 13f);
                 applyLargeTextSize(txtSection59, 13f);
+                applyLargeTextSize(txtSection62, 13f);
                 applyLargeTextSize(txtSection29, 13f);
                 applyLargeTextSize(txtSection63, 13f);
                 break;
@@ -503,7 +505,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             final Handler mScrollerHandler = new Handler();
             mScrollerHandler.postDelayed(new Runnable() {
                 public void run() {
-                    detailsScroll.c(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
+                    detailsScroll.smoothScrollTo(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
                 }
             }, 800);
         }
@@ -514,7 +516,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             final Handler mScrollerHandler = new Handler();
             mScrollerHandler.postDelayed(new Runnable() {
                 public void run() {
-                    detailsScroll.c(0, 2857);
+                    detailsScroll.smoothScrollTo(0, 2857);
                 }
             }, 800);
         }
@@ -523,7 +525,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             final Handler mScrollerHandler = new Handler();
             mScrollerHandler.postDelayed(new Runnable() {
                 public void run() {
-                    detailsScroll.c(0, 15675);
+                    detailsScroll.smoothScrollTo(0, 15675);
                 }
             }, 800);
         }
@@ -532,12 +534,12 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         // unaffected because it uses bookmarkX and bookmarkY taken from the arguments, not the
         // stored row.
         if (!isBookmarked) {
-            ((HomeActivity) h()).addBookmark("is_bm11", "0", "1", "add", "1.1", "Narrow complex tachycardias", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm11", "0", "1", "add", "1.1", "Narrow complex tachycardias", "add");
         } else {
-            ((HomeActivity) h()).updateBookmark("1.1", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("1.1", "0", "1");
         }
 
-        chapterItems = dataHelper.getBookmarks();
+        chapterItems = dataHelper.loadBookmarks();
 
         // Writes the current position on every scroll change, so the stored bookmark always tracks
         // the last scroll offset.
@@ -551,11 +553,11 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 scrollYValue = String.valueOf(scrollY);
 
                 if (!isBookmarked) {
-                    ((HomeActivity) h()).addBookmark("is_bm11", scrollXValue, scrollYValue, "add", "1.1", "Narrow complex tachycardias", "add");
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm11", scrollXValue, scrollYValue, "add", "1.1", "Narrow complex tachycardias", "add");
                 } else {
-                    ((HomeActivity) h()).updateBookmark("1.1", scrollXValue, scrollYValue);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("1.1", scrollXValue, scrollYValue);
                 }
-                chapterItems = dataHelper.getBookmarks();
+                chapterItems = dataHelper.loadBookmarks();
             }
         });
         // Must run before the 100 ms Runnable in onCreateView, which sets drawables on these
@@ -603,14 +605,14 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 // Only ACTION_UP is handled, so one back press causes one navigation. ACTION_DOWN
                 // and other keys return false and pass through.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentManager fragmentmanager = h().f();
-                    FragmentTransaction fragmentTransaction = fragmentmanager.a();
+                    FragmentManager fragmentmanager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentmanager.beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) h()).hideImagePreview();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
                     Fragment fragment;
 
-                    fragmentmanager.a(null, 1);
+                    fragmentmanager.popBackStack(null, 1);
                     // This chapterType-to-fragment mapping repeats the one in showTargetFragment;
                     // the two must stay in step.
                     if (chapterType.equals("chapter1")) {
@@ -621,7 +623,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                         fragment = new ClinicalChaptersFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("chapters", "chapters");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     } else if (chapterType.equals("bookmark")) {
                         fragment = new com.zalsatro.clinicalpearlsecg.activity.chapter.ChapterListFragment();
                     } else {
@@ -629,7 +631,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                     }
                     // Returning true consumes the key so the activity's own back handling does not
                     // also run.
-                    fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                    fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -651,13 +653,13 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             fragment = new ClinicalChaptersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("chapters", "chapters");
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         } else if (chapterType.equals("bookmark")) {
             fragment = new com.zalsatro.clinicalpearlsecg.activity.chapter.ChapterListFragment();
         } else {
             fragment = new ChapterListFragment2();
         }
-        ((HomeActivity) h()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     /**
@@ -671,28 +673,28 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_chapt_sub1, container, false);
-        ((HomeActivity) h()).setChapterToolbar();
-        ((HomeActivity) h()).setChapterMenu();
-        ((HomeActivity) h()).setChapterNavigation();
-        ((HomeActivity) h()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Opened before initTextViews, which calls getBookmarks.
-        dataHelper = new BookmarkDatabase(h());
+        dataHelper = new BookmarkDatabase(getActivity());
         dataHelper.open();
 
         // for navigating through other fragments
-        if (d() != null) {
+        if (getArguments() != null) {
             // The "chapters" value decides search highlighting, scroll restore and back
             // navigation. "mGetX" and "mGetY" are used only when it is "bookmark".
-            chapterType = d().getString("chapters");
-            searchKeyword = d().getString("keyword");
-            bookmarkX = d().getString("mGetX");
-            bookmarkY = d().getString("mGetY");
+            chapterType = getArguments().getString("chapters");
+            searchKeyword = getArguments().getString("keyword");
+            bookmarkX = getArguments().getString("mGetX");
+            bookmarkY = getArguments().getString("mGetY");
         }
-        bookmarkPrefs = h().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         // Defaults to false, so the first visit takes the addBookmark path.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm11", false);
-        chapterItems = dataHelper.getBookmarks();
+        chapterItems = dataHelper.loadBookmarks();
 
         // Runs after the arguments, prefs and database are set up, all of which it reads.
         initTextViews();
@@ -704,15 +706,15 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 // Each thumbnail's drawable must match the one shown for its id in onClick.
-                figure11a.setImageDrawable(i().getDrawable(R.drawable.img111));
-                figure11b.setImageDrawable(i().getDrawable(R.drawable.imgfig1));
-                figure11c.setImageDrawable(i().getDrawable(R.drawable.img113));
-                figure11d.setImageDrawable(i().getDrawable(R.drawable.img114));
-                figure11e.setImageDrawable(i().getDrawable(R.drawable.img115));
-                figure11f.setImageDrawable(i().getDrawable(R.drawable.img116));
-                figure11g.setImageDrawable(i().getDrawable(R.drawable.img117));
-                figure11h.setImageDrawable(i().getDrawable(R.drawable.img118));
-                figureTable.setImageDrawable(i().getDrawable(R.drawable.imgtable));
+                figure11a.setImageDrawable(getResources().getDrawable(R.drawable.img111));
+                figure11b.setImageDrawable(getResources().getDrawable(R.drawable.imgfig1));
+                figure11c.setImageDrawable(getResources().getDrawable(R.drawable.img113));
+                figure11d.setImageDrawable(getResources().getDrawable(R.drawable.img114));
+                figure11e.setImageDrawable(getResources().getDrawable(R.drawable.img115));
+                figure11f.setImageDrawable(getResources().getDrawable(R.drawable.img116));
+                figure11g.setImageDrawable(getResources().getDrawable(R.drawable.img117));
+                figure11h.setImageDrawable(getResources().getDrawable(R.drawable.img118));
+                figureTable.setImageDrawable(getResources().getDrawable(R.drawable.imgtable));
             }
         }, 100);
         showTargetFragment();
@@ -751,21 +753,21 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         // COMPLEX_UNIT_PX is used because getDimension already returns pixels; passing the value
         // as sp would scale it a second time.
         if (f == 30f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (f == 24f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (f == 15) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         } else if (f == 20f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (f == 16f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (f == 14f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         } else if (f == 13f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         } else if (f == 8) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_5));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_5));
         }
     }
 
@@ -775,21 +777,21 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
      */
     public void applyMediumTextSize(TextView v, Float f) {
         if (f == 30f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_30));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_30));
         } else if (f == 24f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_24));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_24));
         } else if (f == 15) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (f == 20f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_20));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
         } else if (f == 16f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (f == 14f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         } else if (f == 13f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (f == 8) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_8));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_8));
         }
     }
 
@@ -799,21 +801,21 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
      */
     public void applyLargeTextSize(TextView v, Float f) {
         if (f == 30f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_33));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_33));
         } else if (f == 24f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (f == 15) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (f == 20f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_23));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
         } else if (f == 16f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         } else if (f == 14f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (f == 13f) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (f == 8) {
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         }
     }
 
@@ -821,21 +823,21 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         // A zoom dialog and its close handler are built on every click, whichever view was
         // clicked.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        final LayoutInflater inflater = m();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater inflater = getLayoutInflater();
         View dialogZooming = inflater.inflate(R.layout.dialog_image_zooming, null);
         PhotoView imgPreview = (PhotoView) dialogZooming.findViewById(R.id.img_preview);
-        builder.b(dialogZooming);
+        builder.setView(dialogZooming);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // requestFeature must come before the dialog's content is installed, which happens when it
         // is first shown; calling it later throws AndroidRuntimeException.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        FragmentManager fragmentManager = h().f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment;
         Bundle bundle = new Bundle();
 
@@ -850,40 +852,40 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         // rl_views toggles the views list, and rl_next_chapt moves on to BroadComplexFragment.
         switch (view.getId()) {
             case R.id.img_11a:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img111);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img111);
                 break;
             case R.id.img_11b:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.imgfig1);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.imgfig1);
                 break;
             case R.id.img_11c:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img113);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img113);
                 break;
             case R.id.img_11d:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img114);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img114);
                 break;
             case R.id.img_11e:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img115);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img115);
                 break;
             case R.id.img_11f:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img116);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img116);
                 break;
             case R.id.img_11g:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img117);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img117);
                 break;
             case R.id.img_11h:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img118);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img118);
                 break;
             case R.id.img_11table:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.imgtable);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.imgtable);
                 break;
             case R.id.rl_views:
                 // Any state other than GONE, including INVISIBLE, hides the container.
@@ -898,13 +900,13 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 // The next chapter is opened with chapterType "chapter1", which decides where that
                 // screen's back navigation goes.
                 bundle.putString("chapters", "chapter1");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
 
                 // Custom animations apply only to operations added after them, so they are set
                 // before the transaction's add or replace call.
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(null, 1);
-                fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                fragmentManager.popBackStack(null, 1);
+                fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
         }
     }
 }

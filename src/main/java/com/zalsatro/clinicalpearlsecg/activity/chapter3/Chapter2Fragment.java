@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter3;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +14,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Chapter 2 menu. Each chapter row opens its own section fragment. The views row only shows or
  * hides an inline panel.
  */
-public class Chapter2Fragment extends f implements View.OnClickListener {
+public class Chapter2Fragment extends Fragment implements View.OnClickListener {
 
     private android.view.View rootView;
     private LinearLayout viewsContainer;
@@ -43,15 +43,15 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
                 // and once for the up. Returning true consumes the event, so other back handling
                 // does not also run.
                 if( event.getAction() == android.view.KeyEvent.ACTION_UP && keyCode == android.view.KeyEvent.KEYCODE_BACK  ) {
-                    ((HomeActivity) h()).prepareBackNavigation();
-                    p fragmentTransaction =
-                            h().f().a();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    FragmentTransaction fragmentTransaction =
+                            getActivity().getSupportFragmentManager().beginTransaction();
 
                     // Create new fragment and transaction
-                    f newFragment = new ChapterListFragment2();
+                    Fragment newFragment = new ChapterListFragment2();
                     //save the fragment
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentTransaction.a(R.id.container_body, newFragment).a(null).b();
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.replace(R.id.container_body, newFragment).addToBackStack(null).commit();
 
                     return true;
 
@@ -67,23 +67,23 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
      * list.
      */
     private void showChapterList() {
-        f fragment = new ChapterListFragment2();
+        Fragment fragment = new ChapterListFragment2();
 
-        ((HomeActivity) h()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapter2, container, false);
         //hide button unwanted
-        ((HomeActivity)h()).hideMenuButton();
-        ( (HomeActivity) h()).hideSearchButton();
-        ((HomeActivity)h()).hideShareButton();
+        ((HomeActivity)getActivity()).showBackButton();
+        ( (HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
 
         // With no arguments, chapters stays null.
-        if (d() != null) {
-            chapters = d().getString("chapters");
+        if (getArguments() != null) {
+            chapters = getArguments().getString("chapters");
 
         }
         // All three steps use rootView, so they must follow the inflate call.
@@ -97,12 +97,12 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
 
-        p fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
-        fragmentTransaction = h().f().a();
+        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // This stays null for the views row, so that click adds no fragment.
-        f chapterFragment = null;
+        Fragment chapterFragment = null;
         //make parameter fragment
         Bundle args1 = new Bundle();
 
@@ -112,7 +112,7 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
                 chapterFragment = new ConductionSystemFragment();
                 //make parameter fragment
                 args1.putString("chapters","chapter2");
-                chapterFragment.b(args1);
+                chapterFragment.setArguments(args1);
 
                 break;
 
@@ -120,13 +120,13 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
                 chapterFragment = new SinusNodeFragment();
                 //make parameter fragment
                 args1.putString("chapters","chapter2");
-                chapterFragment.b(args1);
+                chapterFragment.setArguments(args1);
                 break;
             case R.id.ll_chapt23:
                 chapterFragment = new HeartBlockFragment();
                 //make parameter fragment
                 args1.putString("chapters","chapter2");
-                chapterFragment.b(args1);
+                chapterFragment.setArguments(args1);
                 break;
 
             case R.id.rl_views:
@@ -143,8 +143,8 @@ public class Chapter2Fragment extends f implements View.OnClickListener {
                 break;
         }
         if (chapterFragment != null) {
-            fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-            fragmentTransaction.a(R.id.container_body, chapterFragment).a(null).b();
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+            fragmentTransaction.replace(R.id.container_body, chapterFragment).addToBackStack(null).commit();
 
         }
 

@@ -313,12 +313,12 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
         // The first record stores x "0" and y "1" until the first scroll reports real offsets.
         // "is_bm21" is the same key read from bookmark_pref in onCreateView.
         if (!isBookmarked) {
-            ((HomeActivity) getActivity()).setBookmarkDetails("is_bm21", "0", "1", "add", "2.1", "Conduction system of the heart", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm21", "0", "1", "add", "2.1", "Conduction system of the heart", "add");
         } else {
-            ((HomeActivity) getActivity()).updateBookmarkPosition("2.1", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("2.1", "0", "1");
         }
 
-        bookmarks = bookmarkStore.getBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
 
         // Every scroll change writes the current offsets through the activity. The last position
         // scrolled to is therefore what the bookmark holds.
@@ -332,12 +332,12 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
                 // isBookmarked is the value read once in onCreateView and never changes here. An
                 // unbookmarked chapter keeps going through setBookmarkDetails on every scroll.
                 if (!isBookmarked) {
-                    ((HomeActivity) getActivity()).setBookmarkDetails("is_bm21", scrollXText, scrollYText, "add", "2.1", "Conduction system of the heart", "add");
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm21", scrollXText, scrollYText, "add", "2.1", "Conduction system of the heart", "add");
                 } else {
-                    ((HomeActivity) getActivity()).updateBookmarkPosition("2.1", scrollXText, scrollYText);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("2.1", scrollXText, scrollYText);
                 }
                 // The list is reread after each write so it reflects the record just stored.
-                bookmarks = bookmarkStore.getBookmarks();
+                bookmarks = bookmarkStore.loadBookmarks();
 
             }
         });
@@ -382,8 +382,8 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
                     fragmentTransaction.setCustomAnimations(R.anim.trans_right_in,
                             R.anim.trans_right_out);
 
-                    ((HomeActivity) getActivity()).exitDetailMode();
-                    ((HomeActivity) getActivity()).updateBookmarkIcon();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
                     // Passing null with POP_BACK_STACK_INCLUSIVE clears the whole back stack, so
                     // the replacement pushed below is the only entry.
@@ -438,7 +438,7 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
             newFragment = new ChapterListFragment();
         }
 
-        ((HomeActivity) getActivity()).setBackFragment(newFragment);
+        ((HomeActivity) getActivity()).bindBackButton(newFragment);
     }
 
     @Override
@@ -448,10 +448,10 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub21, container, false);
 
-        ((HomeActivity) getActivity()).enterDetailMode();
-        ((HomeActivity) getActivity()).hideDrawerToggle();
-        ((HomeActivity) getActivity()).showBookmarkButton();
-        ((HomeActivity) getActivity()).updateBookmarkIcon();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         bookmarkStore = new BookmarkDatabase(getActivity());
         bookmarkStore.open();
@@ -472,7 +472,7 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
         // value.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm21", false);
 
-        bookmarks = bookmarkStore.getBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
 
         // This must run after the arguments and preference are read, because it uses
         // chapterSource, keyword, the scroll arguments and isBookmarked.
@@ -672,12 +672,12 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
                 break;
             // Both figures open the activity's shared preview with the same drawable shown inline.
             case R.id.img_21a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img211);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img211);
                 break;
             case R.id.img_21b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img212);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img212);
                 break;
         }
     }

@@ -544,7 +544,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         // view at its layout size. A textSize other than "small", "medium" or "large" skips all
         // three blocks. A null textSize throws NullPointerException, as any string switch does. A
         // view added to one block needs adding to the other two as well.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             case "small": {
                 applySmallTextSize(text2, 30F);
                 applySmallTextSize(text7, 20F);
@@ -747,7 +747,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 applyMediumTextSize(text40, 20F);
                 applyMediumTextSize(text50, 20F);
                 applyMediumTextSize(text50a, 16F);
-                applyMediumTextSize(text72, 20F);
+                applyMediumTextSize(text72a, 20F);
                 applyMediumTextSize(text92_, 20F);
                 applyMediumTextSize(text105, 20F);
                 applyMediumTextSize(text105a, 16F);
@@ -931,7 +931,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 applyLargeTextSize(text40, 20F);
                 applyLargeTextSize(text50, 20F);
                 applyLargeTextSize(text50a, 16F);
-                applyLargeTextSize(text72, 20F);
+                applyLargeTextSize(text72a, 20F);
                 applyLargeTextSize(text92_, 20F);
                 applyLargeTextSize(text105, 20F);
                 applyLargeTextSize(text105a, 16F);
@@ -1110,7 +1110,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
             // at this line.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
+                    scrollView.smoothScrollTo(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
                 }
             }, 800L);
         }
@@ -1121,7 +1121,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         if (chapterKey.equals("clinical")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(0, 8510);
+                    scrollView.smoothScrollTo(0, 8510);
                 }
             }, 800L);
         }
@@ -1129,7 +1129,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         if (chapterKey.equals("clinical1")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(0, 16152);
+                    scrollView.smoothScrollTo(0, 16152);
                 }
             }, 800L);
         }
@@ -1137,7 +1137,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         if (chapterKey.equals("clinical2")) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(0, 27997);
+                    scrollView.smoothScrollTo(0, 27997);
                 }
             }, 800L);
         }
@@ -1146,12 +1146,12 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         // and y "1". The scroll listener below later rewrites the position through the same two
         // calls with the same key and section.
         if (!hasBookmark) {
-            ((HomeActivity) getActivity()).saveBookmark("is_bm23", "0", "1", "add", "2.3", "Heart blocks", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm23", "0", "1", "add", "2.3", "Heart blocks", "add");
         } else {
-            ((HomeActivity) getActivity()).updateBookmark("2.3", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("2.3", "0", "1");
         }
         // Reloaded after the save or update so that the list matches what was just written.
-        bookmarks = dbHelper.getBookmarks();
+        bookmarks = dbHelper.loadBookmarks();
 
         // Store the current scroll position as the bookmark position for this section
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -1163,11 +1163,11 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 currentScrollX = String.valueOf(scrollX);
                 currentScrollY = String.valueOf(scrollY);
                 if (!hasBookmark){
-                    ((HomeActivity) getActivity()).saveBookmark("is_bm23", currentScrollX, currentScrollY, "add", "2.3", "Heart blocks", "add");
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm23", currentScrollX, currentScrollY, "add", "2.3", "Heart blocks", "add");
                 }else{
-                    ((HomeActivity) getActivity()).updateBookmark("2.3", currentScrollX, currentScrollY);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("2.3", currentScrollX, currentScrollY);
                 }
-                bookmarks = dbHelper.getBookmarks();
+                bookmarks = dbHelper.loadBookmarks();
             }
         });
 
@@ -1230,13 +1230,13 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 // handling.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    FragmentTransaction ft = fm.a();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // Custom animations apply only to operations added to the transaction after
                     // this call, so it must stay before the calls further down.
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) getActivity()).exitDetailView();
-                    ((HomeActivity) getActivity()).refreshToolbar();
-                    fm.a(null, 1);
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
+                    fm.popBackStack(null, 1);
                     Fragment fragment;
 
                     // Same destination rules as openChapterFragment. The two must be kept in step,
@@ -1251,12 +1251,12 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                         // "chapters", here and in openChapterFragment alike.
                         Bundle bundle = new Bundle();
                         bundle.putString("chapters", "chapters");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     } else {
                         fragment = new ChapterListFragment();
                     }
 
-                    ft.a(R.id.container_body, fragment).a(null).b();
+                    ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 } else
                     return false;
@@ -1281,12 +1281,12 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
             fragment = new ClinicalChaptersFragment();
             bundle = new Bundle();
             bundle.putString("chapters", "chapters");
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new ChapterListFragment();
         }
 
-        ((HomeActivity) getActivity()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     /**
@@ -1300,10 +1300,10 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub23, container, false);
 
-        ((HomeActivity) getActivity()).enterDetailView();
-        ((HomeActivity) getActivity()).setupDetailToolbar();
-        ((HomeActivity) getActivity()).setupDetailMenu();
-        ((HomeActivity) getActivity()).refreshToolbar();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Opened before any getBookmarks call, both here and in the scroll listener.
         dbHelper = new BookmarkDatabase(getActivity());
@@ -1322,7 +1322,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         // saveBookmark.
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         hasBookmark = bookmarkPrefs.getBoolean("is_bm23", false);
-        bookmarks = dbHelper.getBookmarks();
+        bookmarks = dbHelper.loadBookmarks();
 
         bindTextViews();
 
@@ -1502,8 +1502,8 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         final PhotoView mImageViewPreview = (PhotoView) dialogView.findViewById(R.id.img_preview);
 
-        dialogBuilder.b(dialogView);
-        final AlertDialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
 
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1520,78 +1520,78 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         // bindImageViews; an id with no case does nothing.
         switch (v.getId()) {
             case R.id.img_23a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img231);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img231);
                 break;
 
             case R.id.img_23b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img232);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img232);
                 break;
 
             case R.id.img_23c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img233);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img233);
                 break;
 
             case R.id.img_23d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img234);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img234);
                 break;
 
             case R.id.img_23e:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img235);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img235);
                 break;
 
             case R.id.img_23f:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img236);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img236);
                 break;
 
             case R.id.img_23g:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img237);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img237);
                 break;
 
             case R.id.img_23h:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img238);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img238);
                 break;
 
             case R.id.img_23i:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img239);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img239);
                 break;
 
             case R.id.img_23j:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2310);
                 break;
 
             case R.id.img_23k:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2311);
                 break;
 
             case R.id.img_23l:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2312);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2312);
                 break;
 
             case R.id.img_23m:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2313);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2313);
                 break;
 
             case R.id.img_23n:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2314);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2314);
                 break;
 
             case R.id.img_23o:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img2315);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img2315);
                 break;
 
             case R.id.rl_views: {

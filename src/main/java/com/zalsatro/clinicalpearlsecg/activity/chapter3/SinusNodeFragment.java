@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * and "mGetY" arguments. It highlights the keyword when opened from search, restores the scroll
  * position when opened from a bookmark, and records the scroll position as a bookmark.
  */
-public class SinusNodeFragment extends f implements View.OnClickListener {
+public class SinusNodeFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private TextView textPart1,textPart2,textPart3,textPart4,textPart4a,textPart5,textPart6,textPart7,textPart8,textPart9,textPart10,textPart11,textPart12,textPart13,textPart14,textPart15,textPart16,textPart17,textPart18,textPart19,textPart20,textPart21,textPart22,textPart23,textPart24,textPart25,textPart26,textPart27,textPart28,textPart29,textPart29a;
@@ -274,7 +274,7 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailScrollView.c(Integer.parseInt(scrollXArg),Integer.parseInt(scrollYArg));
+                    detailScrollView.smoothScrollTo(Integer.parseInt(scrollXArg),Integer.parseInt(scrollYArg));
                 }
             }, 800);
         }
@@ -282,27 +282,27 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
         // before any scroll has happened. The chapter id "2.2" and the key "is_bm22" must match
         // the ones used in the scroll listener and the key read during view creation.
         if (!bookmarked) {
-            ((HomeActivity)h()).addBookmark("is_bm22", "0", "1","add","2.2","Sinus node dysfunction","add");
+            ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm22", "0", "1","add","2.2","Sinus node dysfunction","add");
         }else{
-            ((HomeActivity)h()).updateBookmark("2.2","0","1");
+            ((HomeActivity)getActivity()).bindBookmarkSave("2.2","0","1");
         }
-        bookmarks = bookmarkStore.getAllBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
         // Fires on every scroll step, so each step writes the bookmark and reloads the whole list.
         // The first two values are kept as the X and Y strings. bookmarked is read once at view
         // creation and never changed in this class, so the add-or-update choice stays the same for
         // the whole view.
-        detailScrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+        detailScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
                 scrollX = String.valueOf(i);
                 scrollY = String.valueOf(i1);
                 if (!bookmarked) {
-                    ((HomeActivity)h()).addBookmark("is_bm22", scrollX, scrollY,"add","2.2","Sinus node dysfunction","add");
+                    ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm22", scrollX, scrollY,"add","2.2","Sinus node dysfunction","add");
 
                 }else{
-                    ((HomeActivity)h()).updateBookmark("2.2",scrollX,scrollY);
+                    ((HomeActivity)getActivity()).bindBookmarkSave("2.2",scrollX,scrollY);
                 }
-                bookmarks = bookmarkStore.getAllBookmarks();
+                bookmarks = bookmarkStore.loadBookmarks();
             }
         });
 
@@ -334,13 +334,13 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
                 // through with false.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        k fragmentManager = h().f();
-                        p fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ((HomeActivity) h()).hideChapterToolbar();
-                        ((HomeActivity) h()).hideImagePreview();
-                        fragmentManager.a(null, 1);
-                        f fragment;
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                        ((HomeActivity) getActivity()).hideBackButton();
+                        ((HomeActivity) getActivity()).hidePhotoView();
+                        fragmentManager.popBackStack(null, 1);
+                        Fragment fragment;
                         // This choice must match openChapterPage: "chapter2" and "search" return
                         // to their own screens, and any other key, including "bookmark", goes to
                         // the chapter list.
@@ -351,7 +351,7 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
                         } else {
                             fragment = new ChapterListFragment();
                         }
-                        fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                        fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                         return true;
                     }
                 }
@@ -364,7 +364,7 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
     private void openChapterPage() {
         // Same mapping as the back-key handler. A new instance is created on each call, so no
         // state from the earlier screen carries over.
-        f fragment;
+        Fragment fragment;
         if (chapterKey.equals("chapter2")) {
             fragment = new Chapter2Fragment();
         } else if (chapterKey.equals("search")) {
@@ -372,34 +372,34 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
         } else {
             fragment = new ChapterListFragment();
         }
-        ((HomeActivity)h()).setPreviousFragment(fragment);
+        ((HomeActivity)getActivity()).bindBackButton(fragment);
     }
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_chapt_sub22, container, false);
-        ((HomeActivity) h()).showChapterToolbar();
-        ((HomeActivity) h()).showBookmarkMenu();
-        ((HomeActivity) h()).hideSearchMenu();
-        ((HomeActivity) h()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
-        bookmarkStore = new BookmarkDatabase(h());
+        bookmarkStore = new BookmarkDatabase(getActivity());
         bookmarkStore.open();
 
         // Without arguments, all four of these stay null, and the later equals calls on chapterKey
         // would throw.
-        if (d() != null) {
-            chapterKey = d().getString("chapters");
-            searchKeyword = d().getString("keyword");
-            scrollXArg = d().getString("mGetX");
-            scrollYArg = d().getString("mGetY");
+        if (getArguments() != null) {
+            chapterKey = getArguments().getString("chapters");
+            searchKeyword = getArguments().getString("keyword");
+            scrollXArg = getArguments().getString("mGetX");
+            scrollYArg = getArguments().getString("mGetY");
         }
         // bookmarked must be read and the store opened before initViews runs, because initViews
         // uses both.
-        bookmarkPrefs = h().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         bookmarked = bookmarkPrefs.getBoolean("is_bm22", false);
-        bookmarks = bookmarkStore.getAllBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
 
         initViews();
         // The four drawables are set in a task posted 100 ms later. The image fields must already
@@ -408,10 +408,10 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageA.setImageDrawable(i().getDrawable(R.drawable.img221));
-                imageB.setImageDrawable(i().getDrawable(R.drawable.img222));
-                imageC.setImageDrawable(i().getDrawable(R.drawable.img223));
-                imageD.setImageDrawable(i().getDrawable(R.drawable.img224));
+                imageA.setImageDrawable(getResources().getDrawable(R.drawable.img221));
+                imageB.setImageDrawable(getResources().getDrawable(R.drawable.img222));
+                imageC.setImageDrawable(getResources().getDrawable(R.drawable.img223));
+                imageD.setImageDrawable(getResources().getDrawable(R.drawable.img224));
             }
         }, 100);
         openChapterPage();
@@ -447,19 +447,19 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
         if (fontNo == 30f) {
             // getDimension already returns pixels for the current display, so the unit must be PX;
             // a scaled unit here would apply density a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (fontNo == 24f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (fontNo == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         } else if (fontNo == 20f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (fontNo == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (fontNo == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         } else if (fontNo == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         }
     }
 
@@ -470,19 +470,19 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
      */
     public void setTextSizeMedium(TextView textView, Float fontNo) {
         if (fontNo == 30f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_30));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_30));
         } else if (fontNo == 24f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_24));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_24));
         } else if (fontNo == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (fontNo == 20f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_20));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
         } else if (fontNo == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (fontNo == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         } else if (fontNo == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
@@ -493,30 +493,30 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
      */
     public void setTextSizeLarge(TextView textView, Float fontNo) {
         if (fontNo == 30f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_33));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_33));
         } else if (fontNo == 24f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (fontNo == 15f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (fontNo == 20f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_23));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
         } else if (fontNo == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         } else if (fontNo == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (fontNo == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     @Override
     public void onClick(View view) {
-        final b.a builder = new b.a(h());
-        LayoutInflater inflater = m();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_image_zooming, null);
         PhotoView photoView = dialogView.findViewById(R.id.img_preview);
-        builder.b(dialogView);
-        final b alertDialog = builder.b();
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -528,8 +528,8 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
             }
         });
 
-        k fragmentManager = h().f();
-        p fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundleFrag2 = new Bundle();
         switch (view.getId()) {
             // Any visibility other than GONE, including INVISIBLE, toggles to GONE.
@@ -545,28 +545,28 @@ public class SinusNodeFragment extends f implements View.OnClickListener {
             case R.id.rl_next_chapt:
                 HeartBlockFragment f2 = new HeartBlockFragment();
                 bundleFrag2.putString("chapters", "chapter2");
-                f2.b(bundleFrag2);
-                fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(null, 1);
-                fragmentTransaction.a(R.id.container_body, f2).a(null).b();
+                f2.setArguments(bundleFrag2);
+                fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                fragmentManager.popBackStack(null, 1);
+                fragmentTransaction.replace(R.id.container_body, f2).addToBackStack(null).commit();
                 break;
             // Each preview id must stay paired with the thumbnail set during view creation:
             // img_22a shows img221, on through img_22d, which shows img224.
             case R.id.img_22a:
-                ((HomeActivity)h()).showImagePreview();
-                ((HomeActivity)h()).previewImage.setImageResource(R.drawable.img221);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img221);
                 break;
             case R.id.img_22b:
-                ((HomeActivity)h()).showImagePreview();
-                ((HomeActivity)h()).previewImage.setImageResource(R.drawable.img222);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img222);
                 break;
             case R.id.img_22c:
-                ((HomeActivity)h()).showImagePreview();
-                ((HomeActivity)h()).previewImage.setImageResource(R.drawable.img223);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img223);
                 break;
             case R.id.img_22d:
-                ((HomeActivity)h()).showImagePreview();
-                ((HomeActivity)h()).previewImage.setImageResource(R.drawable.img224);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img224);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Result screen for the third chapter 36 question. It shows which option was picked and leads on
  * to the fourth question.
  */
-public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
+public class Chapt36Answer3Fragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private String answers, chapters, trueFlag, chaptId;
@@ -25,20 +25,20 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
     private TextView wrongAnswerText, rightAnswerText, textView2, textView3, textView4, textSizeView, textView6;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt36answer3_view, container, false);
-        ((HomeActivity) h()).m();
-        ((HomeActivity) h()).q();
-        ((HomeActivity) h()).r();
-        ((HomeActivity) h()).u();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // If there are no arguments, answers, trueFlag and chaptId remain null, and the equals
         // calls in initViews and onClick need them non-null.
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueFlag = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
         // The order matters: initViews reads the fields set just above.
         initViews();
@@ -58,11 +58,11 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
         textView4 = rootView.findViewById(R.id.txt4);
         textSizeView = rootView.findViewById(R.id.txt5);
         textView6 = rootView.findViewById(R.id.txt6);
-        HomeActivity activity = (HomeActivity) h();
+        HomeActivity activity = (HomeActivity) getActivity();
 
         // The size is applied to textSizeView only. An unrecognised value leaves the layout's own
         // size in place.
-        switch (HomeActivity.j) {
+        switch (HomeActivity.fontSize) {
             case "large":
                 setTextSizeLarge(textSizeView, 16f);
                 break;
@@ -96,8 +96,8 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
         Bundle bundleStart = new Bundle();
         bundleStart.putString("ans", "chapt36_q3");
         bundleStart.putString("chapters", "chapter33");
-        qs.b(bundleStart);
-        ((HomeActivity) h()).b(qs);
+        qs.setArguments(bundleStart);
+        ((HomeActivity) getActivity()).bindBackButton(qs);
     }
 
     private void setupKeyListener() {
@@ -114,17 +114,17 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            android.support.v4.app.p t = h().f().a();
-                            ((HomeActivity) h()).n();
+                            android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+                            ((HomeActivity) getActivity()).hideBackButton();
                             // Built with the same arguments as openQuestion, so back returns to
                             // this question.
                             QuizFragment qs2 = new QuizFragment();
                             Bundle bundleStart = new Bundle();
                             bundleStart.putString("ans", "chapt36_q3");
                             bundleStart.putString("chapters", "chapter33");
-                            qs2.b(bundleStart);
-                            t.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                            t.a(R.id.container_body, qs2).a(null).b();
+                            qs2.setArguments(bundleStart);
+                            t.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                            t.replace(R.id.container_body, qs2).addToBackStack(null).commit();
                             return true;
 
                         default:
@@ -143,32 +143,32 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
         if (fValue == 16f) {
             // The dimension comes back in pixels, hence PX. A scaled unit would apply density
             // twice.
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
     public void setTextSizeMedium(TextView tv, Float fValue) {
         if (fValue == 16f) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     public void setTextSizeLarge(TextView tv, Float fValue) {
         if (fValue == 16f) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.p t = h().f().a();
+        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         switch (v.getId()) {
             case R.id.view_qus4:
                 QuizFragment qs = new QuizFragment();
                 b.putString("ans", "chapt36_q4");
                 b.putString("chapters", "chapter3");
-                t.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                t.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // The chosen option and flag travel to the next screen under the keys a() reads.
                 if ((answers.equals("Q1_A")) && trueFlag.equals("false") && chaptId.equals("getcall")) {
                     b.putString("answers", "Q1_A");
@@ -179,15 +179,15 @@ public class Chapt36Answer3Fragment extends f implements View.OnClickListener {
                 } else if ((answers.equals("Q1_D")) && trueFlag.equals("false") && chaptId.equals("getcall2")) {
                     b.putString("answers", "Q1_D");
                     b.putString("true", "false");
-                } else if (d() == null) {
+                } else if (getArguments() == null) {
                     return;
                 } else {
                     b.putString("answers", "Q1_B");
                     b.putString("true", "true");
                 }
 
-                qs.b(b);
-                t.a(R.id.container_body, qs).a(null).b();
+                qs.setArguments(b);
+                t.replace(R.id.container_body, qs).addToBackStack(null).commit();
                 break;
             default:
                 break;

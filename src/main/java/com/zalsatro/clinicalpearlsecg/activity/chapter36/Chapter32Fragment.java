@@ -82,10 +82,10 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself. Attaching it here as well would add it twice.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub32, container, false);
-        ((HomeActivity) getActivity()).showChapterToolbar();
-        ((HomeActivity) getActivity()).showBookmarkButton();
-        ((HomeActivity) getActivity()).hideSearchView();
-        ((HomeActivity) getActivity()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
         bookmarks = new BookmarkDatabase(getActivity());
         bookmarks.open();
 
@@ -100,7 +100,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         pref = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         bookmarked = pref.getBoolean("is_bm32", false);
 
-        arrData = bookmarks.getBookmarks();
+        arrData = bookmarks.loadBookmarks();
         bindViews();
         // The drawables are set 100 ms after onCreateView returns, so the first layout does not
         // wait for all sixteen images to decode. The runnable reads every image field.
@@ -308,7 +308,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
 
         // textSize must not be null, because a switch on a null String throws. Any value other
         // than "small", "medium" or "large" leaves every view at its layout size.
-        String textsize = ((HomeActivity)getActivity()).textSize;
+        String textsize = ((HomeActivity)getActivity()).fontSize;
         switch (textsize){
             // The float passed to each call is a design size, not the size that gets applied. The
             // scaleText methods map it to a dimen resource.
@@ -598,14 +598,14 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         if(chapterKey.equals("bookmark")){
 
             new Handler().postDelayed(new Runnable() { @Override public void run() {
-                scrollView.c(Integer.parseInt(bookmarkX),Integer.parseInt(bookmarkY));
+                scrollView.smoothScrollTo(Integer.parseInt(bookmarkX),Integer.parseInt(bookmarkY));
             } }, 800);
 
         }
         // A fixed pixel pair that does not come from any argument, also applied after 800 ms.
         if(chapterKey.equals("clinical")){
             new Handler().postDelayed(new Runnable() { @Override public void run() {
-                scrollView.c(0,4035);
+                scrollView.smoothScrollTo(0,4035);
             } }, 800);
         }
 
@@ -613,13 +613,13 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         // bookmarked, the activity is asked to prepare an entry keyed "is_bm32". Otherwise the
         // existing "3.2" entry is updated.
         if(!bookmarked) {
-            ((HomeActivity) getActivity()).prepareBookmark("is_bm32", "0", "1", "add", "3.2", "Localising left anterior descending artery ischemia", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm32", "0", "1", "add", "3.2", "Localising left anterior descending artery ischemia", "add");
         }else{
-            ((HomeActivity) getActivity()).updateBookmark("3.2", "0","1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("3.2", "0","1");
         }
 
         // Reloaded after the prepare or update call above, so arrData reflects it.
-        arrData = bookmarks.getBookmarks();
+        arrData = bookmarks.loadBookmarks();
 
         // Keeps the stored bookmark position in step with the scroll offset.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -631,11 +631,11 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                 // and calls getBookmarks again. The branch uses the bookmarked value captured at
                 // creation.
                 if(!bookmarked){
-                    ((HomeActivity)getActivity()).prepareBookmark("is_bm32",Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY,"add","3.2","Localising left anterior descending artery ischemia","add");
+                    ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm32",Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY,"add","3.2","Localising left anterior descending artery ischemia","add");
                 }else{
-                    ((HomeActivity) getActivity()).updateBookmark("3.2", Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("3.2", Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY);
                 }
-                arrData = bookmarks.getBookmarks();
+                arrData = bookmarks.loadBookmarks();
             }
         });
         // Must run before the 100 ms image runnable fires, since that runnable dereferences every
@@ -701,9 +701,9 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                     // Custom animations apply only to operations added after this call. That is
                     // why it comes before the fragment is added below.
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) getActivity()).showHomeToolbar();
-                    ((HomeActivity) getActivity()).hideImagePreview();
-                    fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     // Same chapterKey mapping as showChapterFragment, and the two must be kept in
                     // step. Any other key, including "bookmark", leads to ChapterListFragment.
@@ -720,12 +720,12 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                         // ClinicalChaptersFragment receives "chapters" = "chapters" as its own
                         // argument.
                         args.putString("chapters", "chapters");
-                        mFragment.b(args);
+                        mFragment.setArguments(args);
                     }else{
                         mFragment = new ChapterListFragment();
                     }
 
-                    ft.a(R.id.container_body, mFragment).a(null).b();
+                    ft.replace(R.id.container_body, mFragment).addToBackStack(null).commit();
 
                     return true;
                 } else {
@@ -748,11 +748,11 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
             mFragment = new ClinicalChaptersFragment();
             Bundle args = new Bundle();
             args.putString("chapters", "chapters");
-            mFragment.b(args);
+            mFragment.setArguments(args);
         }else{
             mFragment = new ChapterListFragment();
         }
-        ((HomeActivity) getActivity()).setBackFragment(mFragment);
+        ((HomeActivity) getActivity()).bindBackButton(mFragment);
     }
 
     /**
@@ -857,9 +857,9 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         AlertDialog.Builder img_builder = new AlertDialog.Builder(this.getActivity());
         View img_layout = this.getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         PhotoView img_zoom = (PhotoView) img_layout.findViewById(R.id.img_preview);
-        img_builder.b(img_layout);
+        img_builder.setView(img_layout);
 
-        final AlertDialog dialog = img_builder.b();
+        final AlertDialog dialog = img_builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -887,94 +887,94 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                 // The next chapter is opened with "chapters" = "chapter3". This is the same key
                 // this fragment maps to Chapter3Fragment on Back.
                 bundle.putString("chapters", "chapter3");
-                mFragment.b(bundle);
+                mFragment.setArguments(bundle);
                 // As on Back, the animations are set before the add so they apply to it. Forward
                 // uses the left animations and Back uses the right ones.
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                ft.a(R.id.container_body, mFragment).a(null).b();
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                ft.replace(R.id.container_body, mFragment).addToBackStack(null).commit();
                 return;
             }
             // Each image id shows the same drawable that onCreateView loaded into that view. Ids
             // and drawables here must stay paired with bindImageViews and the delayed loader.
             case R.id.img_32a: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img321);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img321);
                 return;
             }
             case R.id.img_32b: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img322);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img322);
                 return;
             }
             case R.id.img_32c: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img323);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img323);
                 return;
             }
             case R.id.img_32d: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img324);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img324);
                 return;
             }
             case R.id.img_32e: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img325);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img325);
                 return;
             }
             case R.id.img_32f: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img326);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img326);
                 return;
             }
             case R.id.img_32g: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img327);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img327);
                 return;
             }
             case R.id.img_32h: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img328);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img328);
                 return;
             }
             case R.id.img_32i: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img329);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img329);
                 return;
             }
             case R.id.img_32j: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3210);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3210);
                 return;
             }
             case R.id.img_32k: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3211);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3211);
                 return;
             }
             case R.id.img_32l: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3212);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3212);
                 return;
             }
             case R.id.img_32m: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3213);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3213);
                 return;
             }
             case R.id.img_32n: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3214);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3214);
                 return;
             }
             case R.id.img_32o: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3215);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3215);
                 return;
             }
             case R.id.img_32p: {
-                ((HomeActivity) this.getActivity()).showImagePreview();
-                ((HomeActivity) this.getActivity()).imagePreview.setImageResource(R.drawable.img3216);
+                ((HomeActivity) this.getActivity()).showPhotoView();
+                ((HomeActivity) this.getActivity()).previewImage.setImageResource(R.drawable.img3216);
                 return;
             }
         }

@@ -95,29 +95,29 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt_sub33, container, false);
 
-        ((HomeActivity) h()).showChapterToolbar();
-        ((HomeActivity) h()).hideSearchBar();
-        ((HomeActivity) h()).showBookmarkButton();
-        ((HomeActivity) h()).hideImageZoom();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
-        bookmarkDatabase = new BookmarkDatabase(h());
+        bookmarkDatabase = new BookmarkDatabase(getActivity());
         bookmarkDatabase.open();
 
         // Arguments are required. Without them chapterType stays null, and the chapterType.equals
         // calls in initViews throw a NullPointerException.
-        if (d() != null) {
-            chapterType = d().getString("chapters");
-            keyword = d().getString("keyword");
-            savedScrollX = d().getString("mGetX");
-            savedScrollY = d().getString("mGetY");
+        if (getArguments() != null) {
+            chapterType = getArguments().getString("chapters");
+            keyword = getArguments().getString("keyword");
+            savedScrollX = getArguments().getString("mGetX");
+            savedScrollY = getArguments().getString("mGetY");
         }
 
-        bookmarkPrefs = h().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         // The key "is_bm33" must match the first argument passed to addBookmark below. Otherwise
         // this flag and the stored bookmark refer to different entries.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm33", false);
 
-        bookmarks = bookmarkDatabase.getBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
         initViews();
 
@@ -129,19 +129,19 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
             @Override
             public void run() {
                 // ***** display image *****
-                image33a.setImageDrawable(i().getDrawable(R.drawable.img331));
-                image33b.setImageDrawable(i().getDrawable(R.drawable.img332));
-                image33c.setImageDrawable(i().getDrawable(R.drawable.img333));
-                image33d.setImageDrawable(i().getDrawable(R.drawable.img334));
-                image33e.setImageDrawable(i().getDrawable(R.drawable.img335));
-                image33f.setImageDrawable(i().getDrawable(R.drawable.img336));
-                image33g.setImageDrawable(i().getDrawable(R.drawable.img337));
-                image33h.setImageDrawable(i().getDrawable(R.drawable.img338));
-                image33i.setImageDrawable(i().getDrawable(R.drawable.img339));
-                image33j.setImageDrawable(i().getDrawable(R.drawable.img3310));
-                image33k.setImageDrawable(i().getDrawable(R.drawable.img3311));
-                image33l.setImageDrawable(i().getDrawable(R.drawable.img3312));
-                image33m.setImageDrawable(i().getDrawable(R.drawable.img3313));
+                image33a.setImageDrawable(getResources().getDrawable(R.drawable.img331));
+                image33b.setImageDrawable(getResources().getDrawable(R.drawable.img332));
+                image33c.setImageDrawable(getResources().getDrawable(R.drawable.img333));
+                image33d.setImageDrawable(getResources().getDrawable(R.drawable.img334));
+                image33e.setImageDrawable(getResources().getDrawable(R.drawable.img335));
+                image33f.setImageDrawable(getResources().getDrawable(R.drawable.img336));
+                image33g.setImageDrawable(getResources().getDrawable(R.drawable.img337));
+                image33h.setImageDrawable(getResources().getDrawable(R.drawable.img338));
+                image33i.setImageDrawable(getResources().getDrawable(R.drawable.img339));
+                image33j.setImageDrawable(getResources().getDrawable(R.drawable.img3310));
+                image33k.setImageDrawable(getResources().getDrawable(R.drawable.img3311));
+                image33l.setImageDrawable(getResources().getDrawable(R.drawable.img3312));
+                image33m.setImageDrawable(getResources().getDrawable(R.drawable.img3313));
             }
         }, 100L);
 
@@ -520,7 +520,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                     // mGetX and mGetY must both be integer strings. Otherwise parseInt throws
                     // NumberFormatException inside the posted runnable, on the thread that created
                     // the Handler.
-                    scrollView.c(Integer.parseInt(savedScrollX), Integer.parseInt(savedScrollY));
+                    scrollView.smoothScrollTo(Integer.parseInt(savedScrollX), Integer.parseInt(savedScrollY));
                 }
             }, 800L);
         }
@@ -532,7 +532,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 public void run() {
                     // These are fixed pixel values. They do not change with the font size, so a
                     // different size setting lands at a different point in the text.
-                    scrollView.c(0, 4012);
+                    scrollView.smoothScrollTo(0, 4012);
                 }
             }, 800L);
         }
@@ -540,13 +540,13 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
         // The bookmark is written with "0", "1" as soon as the screen opens, so an entry exists
         // even if the user never scrolls.
         if (!isBookmarked) {
-            ((HomeActivity) h()).addBookmark("is_bm33", "0", "1",
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm33", "0", "1",
                     "add", "3.3", "Localising left circumflex artery ischemia", "add");
         } else {
-            ((HomeActivity) h()).updateBookmark("3.3", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("3.3", "0", "1");
         }
         // Refreshed after the write so the list includes the entry just added or updated.
-        bookmarks = bookmarkDatabase.getBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
         // Every scroll event writes the bookmark, so the stored position always reflects the last
         // scroll. This means one database or preference write per event, on the main thread.
@@ -560,12 +560,12 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 // When isBookmarked is false, each scroll calls addBookmark again with the same
                 // key, because the flag is never refreshed here.
                 if (!isBookmarked) {
-                    ((HomeActivity) h()).addBookmark("is_bm33", currentScrollX, currentScrollY,
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm33", currentScrollX, currentScrollY,
                             "add", "3.3", "Localising left circumflex artery ischemia", "add");
                 } else {
-                    ((HomeActivity) h()).updateBookmark("3.3", currentScrollX, currentScrollY);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("3.3", currentScrollX, currentScrollY);
                 }
-                bookmarks = bookmarkDatabase.getBookmarks();
+                bookmarks = bookmarkDatabase.loadBookmarks();
             }
         });
 
@@ -623,12 +623,12 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 // replacement once per press.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        FragmentManager mgr = h().f();
-                        FragmentTransaction transaction = mgr.a();
-                        transaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ((HomeActivity) h()).hideChapterToolbar();
-                        ((HomeActivity) h()).hideImageZoom();
-                        mgr.a(null, 1);
+                        FragmentManager mgr = getActivity().getSupportFragmentManager();
+                        FragmentTransaction transaction = mgr.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                        ((HomeActivity) getActivity()).hideBackButton();
+                        ((HomeActivity) getActivity()).hidePhotoView();
+                        mgr.popBackStack(null, 1);
                         Fragment fragment;
                         // The same chapterType chain as in openPreviousFragment. Any other value,
                         // including "bookmark", falls through to ChapterListFragment.
@@ -642,11 +642,11 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                             // destinations receive no arguments.
                             Bundle bundle = new Bundle();
                             bundle.putString("chapters", "chapters");
-                            fragment.b(bundle);
+                            fragment.setArguments(bundle);
                         } else {
                             fragment = new ChapterListFragment();
                         }
-                        transaction.a(R.id.container_body, fragment).a(null).b();
+                        transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                         // Consumes the back press so no other handler also navigates.
                         return true;
                     }
@@ -671,23 +671,23 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
             fragment = new ClinicalChaptersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("chapters", "chapters");
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new ChapterListFragment();
         }
-        ((HomeActivity) h()).setPreviousFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     /**
-     * keyword is compiled as a regular expression. Characters such as ".", "(" or "*" act as regex
-     * syntax rather than literal text. A pattern that fails to compile throws
-     * PatternSyntaxException, and a null keyword throws before matching starts.
+     * keyword is quoted with Pattern.quote, so characters such as ".", "(" or "*" match as
+     * literal text rather than regex syntax, and no keyword can make the pattern fail to
+     * compile. A null keyword throws before matching starts.
      */
     public void highlightSearchTerm(TextView textView) {
         // The spans are built on a copy of the current text. The matcher runs over that same text,
         // so match offsets line up with positions in the copy.
         SpannableStringBuilder spannable = new SpannableStringBuilder(textView.getText());
-        Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(textView.getText());
         while (matcher.find()) {
             // Every match, case-insensitive, gets a yellow background. INCLUSIVE_INCLUSIVE makes
@@ -707,19 +707,19 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
         if (textType == 30.0F) {
             // The dimension is read as pixels, so it is applied with COMPLEX_UNIT_PX to avoid
             // scaling it a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (textType == 24.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (textType == 15.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         } else if (textType == 20.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (textType == 16.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (textType == 14.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         } else if (textType == 13.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         }
     }
 
@@ -728,19 +728,19 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
      */
     public void setMediumTextSize(TextView textView, Float textType) {
         if (textType == 30.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_30));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_30));
         } else if (textType == 24.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_24));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_24));
         } else if (textType == 15.0F){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (textType == 20.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_20));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
         } else if (textType == 16.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (textType == 14.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         } else if (textType == 13.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
@@ -749,19 +749,19 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
      */
     public void setLargeTextSize(TextView textView, Float textType) {
         if (textType == 30.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_33));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_33));
         } else if (textType == 24.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (textType == 15.0F){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (textType == 20.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_23));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
         } else if (textType == 16.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         } else if (textType == 14.0F) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (textType == 13.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
@@ -771,11 +771,11 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
      */
     @Override
     public void onClick(android.view.View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        android.view.View layout = m().inflate(R.layout.dialog_image_zooming, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        android.view.View layout = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         PhotoView img = (PhotoView) layout.findViewById(R.id.img_preview);
-        builder.b(layout);
-        final AlertDialog dialog = builder.b();
+        builder.setView(layout);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -788,8 +788,8 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
             }
         });
 
-        FragmentManager mgr = h().f();
-        FragmentTransaction transaction = mgr.a();
+        FragmentManager mgr = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = mgr.beginTransaction();
         Fragment fragment;
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -797,69 +797,69 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
             // The case-to-drawable pairs must match the loader in onCreateView.
             case R.id.img_33a:
                 // for image zooming
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img331);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img331);
                 break;
 
             case R.id.img_33b:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img332);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img332);
                 break;
 
             case R.id.img_33c:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img333);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img333);
                 break;
 
             case R.id.img_33d:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img334);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img334);
                 break;
 
             case R.id.img_33e:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img335);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img335);
                 break;
 
             case R.id.img_33f:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img336);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img336);
                 break;
 
             case R.id.img_33g:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img337);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img337);
                 break;
 
             case R.id.img_33h:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img338);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img338);
                 break;
 
             case R.id.img_33i:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img339);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img339);
                 break;
 
             case R.id.img_33j:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img3310);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3310);
                 break;
 
             case R.id.img_33k:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img3311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3311);
                 break;
 
             case R.id.img_33l:
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img3312);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3312);
                 break;
 
             case R.id.img_33m:
                 // for image zooming
-                ((HomeActivity) h()).showImageZoom();
-                ((HomeActivity) h()).zoomImageView.setImageResource(R.drawable.img3313);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img3313);
                 break;
 
             // The next section uses a left-side transition, the reverse of the right-side
@@ -869,10 +869,10 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 // "chapter3" is the value that, in this class, leads back to Chapter3Fragment. No
                 // keyword or scroll values are passed to the next section.
                 bundle.putString("chapters", "chapter3");
-                fragment.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                mgr.a(null, 1);
-                transaction.a(R.id.container_body, fragment).a(null).b();
+                fragment.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                mgr.popBackStack(null, 1);
+                transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
 
             case R.id.rl_views:

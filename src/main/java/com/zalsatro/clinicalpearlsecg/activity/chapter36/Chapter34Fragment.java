@@ -186,7 +186,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
 
         // The host must be HomeActivity or the cast throws. A textSize other than the three cases
         // leaves the sizes from the layout XML.
-        switch (((HomeActivity)getActivity()).textSize) {
+        switch (((HomeActivity)getActivity()).fontSize) {
             case "small":
                 applySmallTextSize(text2, 30f);
                 applySmallTextSize(text3, 20f);
@@ -328,13 +328,13 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         // happens. The "is_bm34" key passed to saveBookmark is the same preference key read in
         // onCreateView.
         if (isBookmarked) {
-            ((HomeActivity)getActivity()).updateBookmarkPosition("3.4", "0", "1");
+            ((HomeActivity)getActivity()).bindBookmarkSave("3.4", "0", "1");
         }
         else {
-            ((HomeActivity)getActivity()).saveBookmark("is_bm34", "0", "1", "add", "3.4", "Localising right coronary artery ischemia", "add");
+            ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm34", "0", "1", "add", "3.4", "Localising right coronary artery ischemia", "add");
         }
         // Reloaded after the write so the list includes the entry just saved or updated.
-        bookmarks = bookmarkDb.getAllBookmarks();
+        bookmarks = bookmarkDb.loadBookmarks();
 
         // Keep the bookmark entry in sync with the current scroll position
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -348,12 +348,12 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
                 // isBookmarked is read once in onCreateView, so every scroll event within this
                 // view's lifetime takes the same branch.
                 if (isBookmarked) {
-                    ((HomeActivity)getActivity()).updateBookmarkPosition("3.4", currentScrollX, currentScrollY);
+                    ((HomeActivity)getActivity()).bindBookmarkSave("3.4", currentScrollX, currentScrollY);
                 }
                 else {
-                    ((HomeActivity)getActivity()).saveBookmark("is_bm34", currentScrollX, currentScrollY, "add", "3.4", "Localising right coronary artery ischemia", "add");
+                    ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm34", currentScrollX, currentScrollY, "add", "3.4", "Localising right coronary artery ischemia", "add");
                 }
-                bookmarks = bookmarkDb.getAllBookmarks();
+                bookmarks = bookmarkDb.loadBookmarks();
             }
         });
 
@@ -396,8 +396,8 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ((HomeActivity)getActivity()).showHomeToolbar();
-                        ((HomeActivity)getActivity()).hideKeyboard();
+                        ((HomeActivity)getActivity()).hideBackButton();
+                        ((HomeActivity)getActivity()).hidePhotoView();
 
                         // Clears the whole back stack so the replacement becomes the only entry
                         // and history does not grow on each visit.
@@ -439,7 +439,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
             fragment = new ChapterListFragment();
         }
 
-        ((HomeActivity) getActivity()).setPreviousFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     @Override
@@ -448,10 +448,10 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub34, container, false);
-        ((HomeActivity) getActivity()).showChapterToolbar();
-        ((HomeActivity) getActivity()).showBookmarkButton();
-        ((HomeActivity) getActivity()).showTextSizeButton();
-        ((HomeActivity) getActivity()).hideKeyboard();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         bookmarkDb = new BookmarkDatabase(getActivity());
         bookmarkDb.open();
@@ -466,7 +466,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         // initViews.
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", 0);
         isBookmarked = bookmarkPrefs.getBoolean("is_bm34", false);
-        bookmarks = bookmarkDb.getAllBookmarks();
+        bookmarks = bookmarkDb.loadBookmarks();
 
         initViews();
 
@@ -631,7 +631,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
 
             case R.id.rl_next_chapt:
-                Chapter35Fragment nextScreen = new Chapter35Fragment();
+                SubChapter35Fragment nextScreen = new SubChapter35Fragment();
 
                 b = new Bundle();
                 // "chapter3" makes the next section's back navigation return to the chapter 3
@@ -647,23 +647,23 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.img_34a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img341);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img341);
                 break;
 
             case R.id.img_34b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img342);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img342);
                 break;
 
             case R.id.img_34c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img343);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img343);
                 break;
 
             case R.id.img_34d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img344);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img344);
                 break;
 
             case R.id.rl_views:

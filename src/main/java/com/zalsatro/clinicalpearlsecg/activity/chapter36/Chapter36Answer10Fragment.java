@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Feedback screen for question 10 of chapter 36. It reads the chosen option and a true flag from
  * its arguments and shows the right or wrong panel.
  */
-public class Chapter36Answer10Fragment extends android.support.v4.app.f {
+public class Chapter36Answer10Fragment extends android.support.v4.app.Fragment {
 
     private android.view.View rootView;
     private String answers,trueFlag,chapters,chaptId;
@@ -35,7 +35,7 @@ public class Chapter36Answer10Fragment extends android.support.v4.app.f {
         option6Text = (TextView) rootView.findViewById(R.id.txt6);
 
         // change text size
-        switch( ((HomeActivity) h()).textSize) {
+        switch( ((HomeActivity) getActivity()).fontSize) {
             // Only option5Text is resized. A textSize other than these three keeps the sizes from
             // the layout.
             case "small" :
@@ -84,22 +84,22 @@ public class Chapter36Answer10Fragment extends android.support.v4.app.f {
             public boolean onKey(android.view.View v, int keyCode, KeyEvent event) {
                 // Only the release of the back key is handled, and returning true consumes it.
                 if (event.getAction() == android.view.KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    p fragmentTransaction =
-                            h().f().a();
-                    ((HomeActivity) h()).prepareBackNavigation();
+                    FragmentTransaction fragmentTransaction =
+                            getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity) getActivity()).hideBackButton();
 
                     // Create new fragment and transaction
-                    f newFragment = new QuizFragment();
+                    Fragment newFragment = new QuizFragment();
 
                     // Back reopens question 10. These arguments match those in
                     // showQuestionFragment, so both back routes land on the same question.
                     Bundle args = new Bundle();
                     args.putString("ans", "chapt36_q10");
                     args.putString("chapters", "chapter33");
-                    newFragment.b(args);
+                    newFragment.setArguments(args);
                     //save the fragment
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentTransaction.a(R.id.container_body, newFragment).a(null).b();
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.replace(R.id.container_body, newFragment).addToBackStack(null).commit();
 
                     return true;
 
@@ -109,28 +109,28 @@ public class Chapter36Answer10Fragment extends android.support.v4.app.f {
         });
     }
     private void showQuestionFragment() {
-        f fragment = new QuizFragment();
+        Fragment fragment = new QuizFragment();
 
         Bundle args = new Bundle();
         args.putString("ans", "chapt36_q10");
         args.putString("chapters", "chapter33");
-        fragment.b(args);
-        ((HomeActivity) h()).setBackFragment(fragment);
+        fragment.setArguments(args);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt36answer10_view, container, false);
-        ((HomeActivity)h()).hideMenuButton();
-        ((HomeActivity)h()).hideSearchButton();
-        ((HomeActivity)h()).hideShareButton();
-        ((HomeActivity)h()).hideHomeButton();
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity)getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
+        ((HomeActivity)getActivity()).hidePhotoView();
         // With no arguments, all four fields stay null.
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueFlag = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
 
 
@@ -149,17 +149,17 @@ public class Chapter36Answer10Fragment extends android.support.v4.app.f {
         // Only a fontSize of 16 resizes the view. Any other value leaves it unchanged. The boxed
         // Float is unboxed for this comparison.
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
     public void setMediumText(TextView tvView,Float fontSize){
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_16));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_16));
         }
     }
     public void setLargeText(TextView tvView,Float fontSize){
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_19));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_19));
         }
     }
 

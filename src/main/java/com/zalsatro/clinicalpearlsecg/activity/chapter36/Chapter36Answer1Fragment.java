@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Feedback screen for question 1 of chapter 36. Tapping view_qus2 goes on to question 2 and
  * carries this answer along.
  */
-public class Chapter36Answer1Fragment extends f implements android.view.View.OnClickListener {
+public class Chapter36Answer1Fragment extends Fragment implements android.view.View.OnClickListener {
 
     private android.view.View rootView;
     private String answers,trueFlag,chapters,chaptId;
@@ -38,7 +38,7 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
         option7Text = (TextView) rootView.findViewById(R.id.txt7);
 
         // change text size
-        switch( ((HomeActivity) h()).textSize) {
+        switch( ((HomeActivity) getActivity()).fontSize) {
             // Only option5Text and option6Text are resized. A textSize other than these three
             // keeps the sizes from the layout.
             case "small" :
@@ -87,22 +87,22 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
             public boolean onKey(android.view.View v, int keyCode, KeyEvent event) {
                 // Only the release of the back key is handled, and returning true consumes it.
                 if (event.getAction() == android.view.KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    p fragmentTransaction =
-                            h().f().a();
-                    ((HomeActivity) h()).prepareBackNavigation();
+                    FragmentTransaction fragmentTransaction =
+                            getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity) getActivity()).hideBackButton();
 
                     // Create new fragment and transaction
-                    f newFragment = new QuizFragment();
+                    Fragment newFragment = new QuizFragment();
 
                     // Back reopens question 1. These arguments match those in
                     // showQuestionFragment, so both back routes land on the same question.
                     Bundle args = new Bundle();
                     args.putString("ans", "chapt36_q1");
                     args.putString("chapters", "chapter33");
-                    newFragment.b(args);
+                    newFragment.setArguments(args);
                     //save the fragment
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentTransaction.a(R.id.container_body, newFragment).a(null).b();
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.replace(R.id.container_body, newFragment).addToBackStack(null).commit();
 
                     return true;
 
@@ -112,29 +112,29 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
         });
     }
     private void showQuestionFragment() {
-        f fragment = new QuizFragment();
+        Fragment fragment = new QuizFragment();
 
         Bundle args = new Bundle();
         args.putString("ans", "chapt36_q1");
         args.putString("chapters", "chapter33");
-        fragment.b(args);
+        fragment.setArguments(args);
 
-        ((HomeActivity) h()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt36answer1_view, container, false);
-        ((HomeActivity)h()).hideMenuButton();
-        ((HomeActivity)h()).hideSearchButton();
-        ((HomeActivity)h()).hideShareButton();
-        ((HomeActivity)h()).hideHomeButton();
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity)getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
+        ((HomeActivity)getActivity()).hidePhotoView();
         // With no arguments, all four fields stay null.
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueFlag = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
 
 
@@ -148,12 +148,12 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
     @Override
     public void onClick(android.view.View v) {
 
-        p fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
-        fragmentTransaction = h().f().a();
+        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         // This stays null unless view_qus2 was the view clicked.
-        f questionFragment = null;
+        Fragment questionFragment = null;
         //make parameter fragment
         Bundle args1 = new Bundle();
 
@@ -167,7 +167,7 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
             args1.putString("chapters", "chapter3");
 
             //add transaction animation
-            fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
             // These three wrong-answer tests repeat those in bindViews, so the answer forwarded to
             // question 2 matches the panel shown here. Change both together.
             if(answers.equals("Q1_A") && trueFlag.equals("false") && chaptId.equals("getcall") ) {
@@ -185,7 +185,7 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
             } else {
                 // Every other case, B included, forwards B as the right answer. Without arguments
                 // the click returns without adding the quiz fragment.
-                if (d() != null) {
+                if (getArguments() != null) {
                     answ = "Q1_B";
                     args1.putString("answers", answ);
                     args1.putString("true", "true");
@@ -193,9 +193,9 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
                     return;
             }
             //set the param and save the fragment
-            questionFragment.b(args1);
+            questionFragment.setArguments(args1);
             // The arguments are attached only after the branch above has added answers and true.
-            fragmentTransaction.a(R.id.container_body, questionFragment).a(null).b();
+            fragmentTransaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
         }
 
     }
@@ -206,19 +206,19 @@ public class Chapter36Answer1Fragment extends f implements android.view.View.OnC
     public void setSmallText(TextView tvView, Float fontSize) {
         // Only a fontSize of 16 resizes the view. Other values leave it unchanged.
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
 
 
     }
     public void setMediumText(TextView tvView,Float fontSize){
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_16));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_16));
         }
     }
     public void setLargeText(TextView tvView,Float fontSize){
         if(fontSize == 16F) {
-            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_19));
+            tvView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_19));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Answer screen for question 6. It shows whether the chosen option was right, and the view_qus7
  * view leads on to question 7.
  */
-public class Chapter36Answer6Fragment extends f implements View.OnClickListener {
+public class Chapter36Answer6Fragment extends Fragment implements View.OnClickListener {
     private View rootView;
     private TextView textTwo, textThree,textFour, textFive, textSix;
     private TextView rightAnswerText, wrongAnswerText;
@@ -44,7 +44,7 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
         textSix = (TextView) rootView.findViewById(R.id.txt6);
         // Only textFive is resized here. A textSize other than small, medium or large leaves the
         // size from the layout.
-        switch (((HomeActivity)h()).textSize) {
+        switch (((HomeActivity)getActivity()).fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16.0f);
                 break;
@@ -97,17 +97,17 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
                 // and once on up.
                 if (event.getAction() == event.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        p transaction = h().f().a();
-                        ((HomeActivity)h()).restoreQuizScreen();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        ((HomeActivity)getActivity()).hideBackButton();
                         QuizFragment splashScreenFragment = new QuizFragment();
                         Bundle args = new Bundle();
                         // These values must match openChapterFragment, so both back routes lead to
                         // the same quiz question.
                         args.putString("ans", "chapt36_q6");
                         args.putString("chapters", "chapter33");
-                        splashScreenFragment.b(args);
-                        transaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                        transaction.a(R.id.container_body, splashScreenFragment).a(null).b();
+                        splashScreenFragment.setArguments(args);
+                        transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                        transaction.replace(R.id.container_body, splashScreenFragment).addToBackStack(null).commit();
                         // Returning true consumes the key, so the default back handling does not
                         // also run.
                         return true;
@@ -129,26 +129,26 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
         Bundle args = new Bundle();
         args.putString("ans", "chapt36_q6");
         args.putString("chapters", "chapter33");
-        splashScreenFragment.b(args);
+        splashScreenFragment.setArguments(args);
 
-        ((HomeActivity)h()).setBackFragment(splashScreenFragment);
+        ((HomeActivity)getActivity()).bindBackButton(splashScreenFragment);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_chapt36answer6_view, container, false);
-        ((HomeActivity)h()).setupAnswerScreen();
-        ((HomeActivity) h()).updateAnswerToolbar();
-        ((HomeActivity) h()).updateAnswerMenu();
-        ((HomeActivity)h()).updateAnswerFooter();
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity)getActivity()).hidePhotoView();
         // The fields must be read before showResult, which compares them.
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueAnswer = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueAnswer = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
         showResult();
         openChapterFragment();
@@ -166,14 +166,14 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
         if(unitText==16.0f){
             // The size is passed in pixels (COMPLEX_UNIT_PX), so setTextSize does not scale the
             // dimension again.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_13));
         }
     }    public void setMediumTextSize(TextView textView, Float unitText) {
         if(unitText==16.0f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_16));}
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_16));}
     }    public void setLargeTextSize(TextView textView, Float unitText) {
         if(unitText==16.0f){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.txt_19));
         }
     }
 
@@ -181,14 +181,14 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        p transaction = h().f().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         // Clicks from any other view do nothing, and the transaction is never committed.
         if(v.getId() == R.id.view_qus7) {
             QuizFragment quizFragment = new QuizFragment();
             args.putString("ans", "chapt36_q7");
             args.putString("chapters", "chapter3");
-            transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
+            transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
             String resultl = "";
             String result2 = "";
             // Forwards the same answer and chaptId pairing that showResult matched.
@@ -215,7 +215,7 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
 
             }
             else {
-                if (d() == null) {
+                if (getArguments() == null) {
                     return;
                 }
                 // Every other combination is forwarded as the right answer Q1_C with "true", even
@@ -228,8 +228,8 @@ public class Chapter36Answer6Fragment extends f implements View.OnClickListener 
 
 
             //add the NEXT button values
-            quizFragment.b(args);
-            transaction.a(R.id.container_body, quizFragment).a(null).b();
+            quizFragment.setArguments(args);
+            transaction.replace(R.id.container_body, quizFragment).addToBackStack(null).commit();
         }
     }
 }

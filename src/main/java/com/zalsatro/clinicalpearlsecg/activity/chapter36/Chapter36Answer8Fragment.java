@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Answer screen for question 8. It shows the right or wrong banner chosen by the string fields and
  * leads on to question 9.
  */
-public class Chapter36Answer8Fragment extends f implements View.OnClickListener {
+public class Chapter36Answer8Fragment extends Fragment implements View.OnClickListener {
     private TextView textView2, textView3, textView4, textView5, textView6,wrongText,rightText;
     private LinearLayout rightLayout,wrongLayout;
     private String answers,correct,chapters,chapterId;
@@ -45,7 +45,7 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
         textView6 = (TextView)rootView.findViewById(R.id.txt6);
         // Only "small", "medium" and "large" resize textView5; any other value keeps the size from
         // the layout. A switch on a String needs textSize to be non-null.
-        switch (((HomeActivity)h()).textSize) {
+        switch (((HomeActivity)getActivity()).fontSize) {
             case "small":
                 applySmallTextSize(textView5, Float.valueOf(16f));
                 break;
@@ -90,8 +90,8 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles one press once rather than on both down and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    final p childfragmentManager = h().f().a();
-                    ((HomeActivity) h()).clearViews();
+                    final FragmentTransaction childfragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity) getActivity()).hideBackButton();
                     final QuizFragment fragment = new QuizFragment();
 
                     final String mName = "chapt36_q8";
@@ -102,9 +102,9 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
                     final Bundle bundle = new Bundle();
                     bundle.putString("ans", mName);
                     bundle.putString("chapters", cName);
-                    fragment.b(bundle);
-                    childfragmentManager.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    childfragmentManager.a(R.id.container_body, fragment).a(null).b();
+                    fragment.setArguments(bundle);
+                    childfragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    childfragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     // Returning true consumes the back press, so no other handler acts on it as
                     // well.
                     return true;
@@ -128,23 +128,23 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
         final Bundle bundle = new Bundle();
         bundle.putString("ans", mName);
         bundle.putString("chapters", cName);
-        fragment.b(bundle);
-        ((HomeActivity) h()).setBackFragment(fragment);
+        fragment.setArguments(bundle);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt36answer8_view, container, false);
-        ((HomeActivity) h()).prepareAnswerScreen();
-        ((HomeActivity) h()).updateToolbarForAnswer();
-        ((HomeActivity) h()).updateMenuForAnswer();
-        ((HomeActivity) h()).updateNavigationForAnswer();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
         // Without arguments the four string fields stay null.
-        if(d()!=null){
-           answers = d().getString("answers");
-            correct = d().getString("true");
-            chapters = d().getString("chapters");
-            chapterId = d().getString("chaptId");
+        if(getArguments()!=null){
+           answers = getArguments().getString("answers");
+            correct = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chapterId = getArguments().getString("chaptId");
         }
         // The fields above must be read before initViews compares them.
         initViews();
@@ -161,22 +161,22 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
         if (size == 16) {
             // The dimension value is already in pixels, so PX units stop it from being scaled a
             // second time.
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
     public void applyMediumTextSize(TextView view, Float size) {
         if (size == 16) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
     public void applyLargeTextSize(TextView view, Float size) {
         if (size == 16) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
     @Override
     public void onClick(View v) {
-        final p childfragmentManager = h().f().a();
+        final FragmentTransaction childfragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.view_qus9:
@@ -187,7 +187,7 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
                 bundle.putString("ans", mName);
                 bundle.putString("chapters", cName);
 
-                childfragmentManager.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                childfragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // The "answers" and "true" pair is passed on as wrong only when answer and
                 // chapterId match as in initViews.
                 if(answers.equals("Q1_A") && correct.equals("false") && chapterId.equals("getcall")){
@@ -205,7 +205,7 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
                         }else {
                             // If d() is null, the click ends here without committing the
                             // transaction.
-                            if(d() == null){
+                            if(getArguments() == null){
                                 return;
                             }
                                 // Every other case is sent on as the right answer C, including a
@@ -215,8 +215,8 @@ public class Chapter36Answer8Fragment extends f implements View.OnClickListener 
                         }
                     }
                 }
-                fragment.b(bundle);
-                childfragmentManager.a(R.id.container_body, fragment).a(null).b();
+                fragment.setArguments(bundle);
+                childfragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
             default:
                 break;

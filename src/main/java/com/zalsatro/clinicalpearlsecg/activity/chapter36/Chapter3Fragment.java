@@ -51,12 +51,12 @@ public class Chapter3Fragment extends Fragment implements
                 // Only ACTION_UP is handled, so one press gives one navigation and not one for
                 // down and another for up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((HomeActivity) getActivity()).exitChapterView();
+                    ((HomeActivity) getActivity()).hideBackButton();
                     FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                     // Right-side animations mark backward moves. Forward moves in onClick use the
                     // left-side pair.
                     fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.a(R.id.container_body, new ChapterListFragment2()).a(null).b();
+                    fragmentManager.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                     // Returning true consumes the key, so the activity's own back handling does
                     // not also run.
                     return true;
@@ -72,7 +72,7 @@ public class Chapter3Fragment extends Fragment implements
      */
     private void showChapterList() {
         ChapterListFragment2 chapterListFragment2 = new ChapterListFragment2();
-        ((HomeActivity) getActivity()).setBackFragment(chapterListFragment2);
+        ((HomeActivity) getActivity()).bindBackButton(chapterListFragment2);
     }
 
     @Override
@@ -81,10 +81,10 @@ public class Chapter3Fragment extends Fragment implements
         rootView = inflater.inflate(R.layout.fragment_chapter3, container, false);
 
 
-        ((HomeActivity) getActivity()).enterChapterView();
-        ((HomeActivity) getActivity()).setupChapterToolbar();
-        ((HomeActivity) getActivity()).setupChapterMenu();
-        ((HomeActivity) getActivity()).setupChapterDrawer();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
         if (getArguments() != null) {
             chapters = getArguments().getString("chapters");
         }
@@ -106,7 +106,7 @@ public class Chapter3Fragment extends Fragment implements
                 bundle.putString("chapters", "chapter3");
                 ischemicEcgFragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, ischemicEcgFragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, ischemicEcgFragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt32:
 
@@ -114,28 +114,28 @@ public class Chapter3Fragment extends Fragment implements
                 bundle.putString("chapters", "chapter3");
                 chapter32Fragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, chapter32Fragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, chapter32Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt33:
                 Chapter33Fragment chapter33Fragment = new Chapter33Fragment();
                 bundle.putString("chapters", "chapter3");
                 chapter33Fragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, chapter33Fragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, chapter33Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt34:
                 Chapter34Fragment chapter34Fragment = new Chapter34Fragment();
                 bundle.putString("chapters", "chapter3");
                 chapter34Fragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, chapter34Fragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, chapter34Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt35:
                 SubChapter35Fragment subChapter35Fragment = new SubChapter35Fragment();
                 bundle.putString("chapters", "chapter3");
                 subChapter35Fragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, subChapter35Fragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, subChapter35Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt36:
                 QuizFragment quizFragment = new QuizFragment();
@@ -145,7 +145,7 @@ public class Chapter3Fragment extends Fragment implements
                 bundle.putString("ans", "chapter3");
                 quizFragment.setArguments(bundle);
                 fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(R.id.container_body, quizFragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, quizFragment).addToBackStack(null).commit();
                 break;
 
             case R.id.rl_views:

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.zalsatro.clinicalpearlsecg.R;
 import com.zalsatro.clinicalpearlsecg.database.BookmarkDatabase;
-import com.zalsatro.clinicalpearlsecg.activity.fragments.ChapterListFragment;
+import com.zalsatro.clinicalpearlsecg.activity.chapter.ChapterListFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.SearchFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.ClinicalChaptersFragment;
 import com.zalsatro.clinicalpearlsecg.activity.bookmark.ChapterInfo;
@@ -130,7 +130,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         // The float passed is a nominal size key, not the final size. Each apply method maps it to
         // a dimension resource for the chosen text size. If textSize matches none of the three
         // cases, the layout sizes stay as they are.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(text2, 30f);
                 applySmallTextSize(text4, 20f);
@@ -198,7 +198,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.c(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
+                    scrollView.smoothScrollTo(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
                 }
             }, 800);
         }
@@ -207,7 +207,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void run() {
                     // A fixed offset is used for every entry from the clinical list.
-                    scrollView.c(0,966);
+                    scrollView.smoothScrollTo(0,966);
                 }
             }, 800);
 
@@ -217,13 +217,13 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         // Records the page at position 0,1 when it was not bookmarked before, otherwise resets the
         // saved position to 0,1 on every open.
         if (!isBookmarked){
-            ((HomeActivity) getActivity()).addBookmark("is_bm31","0","1","add","3.1","Interpreting the ischemic ECG","add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm31","0","1","add","3.1","Interpreting the ischemic ECG","add");
         }else {
-            ((HomeActivity) getActivity()).updateBookmark("3.1","0","1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("3.1","0","1");
 
         }
 
-        bookmarks = bookmarkDatabase.getAllBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -233,11 +233,11 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
                 // every scroll change takes the same branch, add or update, that was taken on
                 // open.
                 if (!isBookmarked){
-                    ((HomeActivity) getActivity()).addBookmark("is_bm31",currentX,currentY,"add","3.1","Interpreting the ischemic ECG","add");
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm31",currentX,currentY,"add","3.1","Interpreting the ischemic ECG","add");
                 }else {
-                    ((HomeActivity) getActivity()).updateBookmark("3.1",currentX,currentY);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("3.1",currentX,currentY);
                 }
-                bookmarks = bookmarkDatabase.getAllBookmarks();
+                bookmarks = bookmarkDatabase.loadBookmarks();
             }
         });
 
@@ -273,9 +273,9 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) getActivity()).showHeader();
-                    ((HomeActivity) getActivity()).hideImagePreview();
-                    fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Fragment fragment;
                     // This mapping must stay the same as the one in showParentFragment.
                     if (source.equals("chapter3")) {
@@ -293,7 +293,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
                         fragment = new ChapterListFragment();
                     }
 
-                    ft.a(R.id.container_body, fragment).a(null).b();
+                    ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -322,7 +322,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
             mFragment = new ChapterListFragment();
         }
 
-        ((HomeActivity)getActivity()).setPreviousFragment(mFragment);
+        ((HomeActivity)getActivity()).bindBackButton(mFragment);
 
     }
 
@@ -340,10 +340,10 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub31, container, false);
-        ((HomeActivity) getActivity()).hideHeader();
-        ((HomeActivity) getActivity()).hideBottomBar();
-        ((HomeActivity) getActivity()).showDetailToolbar();
-        ((HomeActivity) getActivity()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
         // The database is opened before initViews, which reads bookmarks from it and refreshes
         // them after each scroll.
         bookmarkDatabase = new BookmarkDatabase(getActivity());
@@ -359,7 +359,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         prefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         isBookmarked = prefs.getBoolean("is_bm31",false);
 
-        bookmarks = bookmarkDatabase.getAllBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
 
         // This must run after the argument and preference reads, because initViews uses source,
@@ -481,8 +481,8 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         final PhotoView zoomImage = (PhotoView) dialogView.findViewById(R.id.img_preview);
-        dialog.b(dialogView);
-        final AlertDialog alertDialog = dialog.b();
+        dialog.setView(dialogView);
+        final AlertDialog alertDialog = dialog.create();
         // requestFeature has to run before the dialog's content is shown, which is why it comes
         // right after the dialog is built and before any show.
         alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -501,18 +501,18 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
             // Image taps use the activity's preview view. The back key handler hides that view
             // again.
             case R.id.img_31a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img311);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img311);
                 break;
 
             case R.id.img_31b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img312);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img312);
                 break;
 
             case R.id.img_31c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img313);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img313);
                 break;
 
             // The next section gets the "chapter3" source, the same value this class uses to
@@ -523,8 +523,8 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
                 bundle.putString("chapters", "chapter3");
                 fragment.setArguments(bundle);
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fm.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                ft.a(R.id.container_body, fragment).a(null).b();
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
 
             case R.id.rl_views:

@@ -166,7 +166,7 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
             highlightKeyword(textView37);
         }
 /////////////different size
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(textView2, (float) 30.0);
                 applySmallTextSize(textView3, (float) 20.0);
@@ -321,7 +321,7 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
             // "bookmark", or parseInt throws inside the delayed runnable.
             new android.os.Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
+                    scrollView.smoothScrollTo(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
                 }
             }, 800);
         }
@@ -332,7 +332,7 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
             // values.
             new android.os.Handler().postDelayed(new Runnable() {
                 public void run() {
-                    scrollView.c(0, 606);
+                    scrollView.smoothScrollTo(0, 606);
                 }
             }, 800);
         }
@@ -340,11 +340,11 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
         // Records a starting position ("0", "1") as soon as the chapter opens, before any scroll.
         // The key "is_bm35" must match the preference read in onCreateView.
         if (!isBookmarked) {
-            ((HomeActivity) getActivity()).addBookmark("is_bm35", "0", "1", "add", "3.5", "Identifying ischemia in special situations", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm35", "0", "1", "add", "3.5", "Identifying ischemia in special situations", "add");
         } else {
-            ((HomeActivity) getActivity()).updateBookmark("3.5", "0","1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("3.5", "0","1");
         }
-        bookmarks = bookmarkDatabase.getAllBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -358,12 +358,12 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
                 scrollYText = String.valueOf(scrollY);
 
                 if (!isBookmarked) {
-                    ((HomeActivity) getActivity()).addBookmark("is_bm35", scrollXText, scrollYText,"add","3.5","Identifying ischemia in special situations","add");
+                    ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm35", scrollXText, scrollYText,"add","3.5","Identifying ischemia in special situations","add");
                 } else {
-                    ((HomeActivity) getActivity()).updateBookmark("3.5", scrollXText, scrollYText);
+                    ((HomeActivity) getActivity()).bindBookmarkSave("3.5", scrollXText, scrollYText);
                 }
 
-                bookmarks = bookmarkDatabase.getAllBookmarks();
+                bookmarks = bookmarkDatabase.loadBookmarks();
             }
         });
 
@@ -415,10 +415,10 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
                     // Custom animations apply only to operations added to the transaction after
                     // this call, so it must stay before the later calls on t.
                     t.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) getActivity()).hideNextChapterButton();
-                    ((HomeActivity) getActivity()).showNavigationView();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
-                    fm.a(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
                     //Select previous fragment
@@ -435,11 +435,11 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
                         // The clinical list expects "chapters" set to "chapters" in its arguments.
                         Bundle args2 = new Bundle();
                         args2.putString("chapters", "chapters");
-                        frg.b(args2);
+                        frg.setArguments(args2);
                     }else{
                         frg = new ChapterListFragment();
                     }
-                    t.a(R.id.container_body,frg).a(null).b();
+                    t.replace(R.id.container_body,frg).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -466,13 +466,13 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
             frag = new ClinicalChaptersFragment();
             Bundle args2 = new Bundle();
             args2.putString("chapters", "chapters");
-            frag.b(args2);
+            frag.setArguments(args2);
         }else {
             frag = new ChapterListFragment();
 
         }
 
-        ((HomeActivity) getActivity()).setPreviousFragment(frag);
+        ((HomeActivity) getActivity()).bindBackButton(frag);
     }
 
     @Override
@@ -482,10 +482,10 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
 
         rootView = inflater.inflate(R.layout.fragment_chapt_sub35, container, false);
 
-        ((HomeActivity) getActivity()).hideFooter();
-        ((HomeActivity) getActivity()).hideViews();
-        ((HomeActivity) getActivity()).hideSearchView();
-        ((HomeActivity) getActivity()).showNavigationView();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // The database is opened before setupViews, which reads the bookmark list from it.
         bookmarkDatabase = new BookmarkDatabase(getActivity());
@@ -505,7 +505,7 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         isBookmarked = bookmarkPrefs.getBoolean("is_bm35", false);
 
-        bookmarks = bookmarkDatabase.getAllBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
         setupViews();
 
@@ -635,8 +635,8 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
         View alertView = mInflater.inflate(R.layout.dialog_image_zooming, null);
         PhotoView view = (PhotoView) alertView.findViewById(R.id.img_preview);
 
-        builder.b(alertView);
-        final android.support.v7.app.AlertDialog dialog = builder.b();
+        builder.setView(alertView);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -658,39 +658,39 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
             // Each preview id opens HomeActivity's zoom view with the drawable its preview shows,
             // img_35a to img351 through img_35f to img356.
             case R.id.img_35a:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img351);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img351);
                 break;
 
             case R.id.img_35b:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img352);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img352);
                 break;
 
             case R.id.img_35c:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img353);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img353);
                 break;
 
             case R.id.img_35d:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img354);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img354);
                 break;
 
             case R.id.img_35e:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img355);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img355);
                 break;
 
             case R.id.img_35f:
-                ((HomeActivity) getActivity()).enterZoomMode();
+                ((HomeActivity) getActivity()).showPhotoView();
 
-                ((HomeActivity) getActivity()).zoomImageView.setImageResource(R.drawable.img356);
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img356);
                 break;
 
             case R.id.rl_views:
@@ -713,16 +713,16 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
                 QuizFragment frg = new QuizFragment();
                 args.putString("chapters", "chapter3");
                 args.putString("ans", "chapter3");
-                frg.b(args);
+                frg.setArguments(args);
                 // As with the back key, custom animations cover only operations added after this
                 // call.
                 t.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
 
                 //Hide current fragment
-                fm.a(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fm.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 //2. Show next Fragment
-                t.a(R.id.container_body, frg).a(null).b();
+                t.replace(R.id.container_body, frg).addToBackStack(null).commit();
 
                 break;
         }

@@ -93,17 +93,17 @@ public class Chapt44Answer1Fragment extends Fragment implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                    ((HomeActivity) getActivity()).exitChapterView();
+                    ((HomeActivity) getActivity()).hideBackButton();
                     // These are the same arguments as showQuestionFragment, so the back key and
                     // HomeActivity's back target open the same question.
-                    Fragment fragment = new Chapt44SubFragment();
+                    Fragment fragment = new Chapter44SubFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ans", "chapt44_q1");
                     bundle.putString("chapters", "chapter44");
 
                     fragment.setArguments(bundle);
                     fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.a(R.id.container_body, fragment).a(null).b();
+                    fragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -115,22 +115,22 @@ public class Chapt44Answer1Fragment extends Fragment implements
      * Registers question 1 as HomeActivity's back target.
      */
     private void showQuestionFragment() {
-        Fragment quesFragment = new Chapt44SubFragment();
+        Fragment quesFragment = new Chapter44SubFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt44_q1");
         bundle.putString("chapters", "chapter44");
         quesFragment.setArguments(bundle);
-        ((HomeActivity) getActivity()).setBackFragment(quesFragment);
+        ((HomeActivity) getActivity()).bindBackButton(quesFragment);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt44answer1_view, container, false);
-        ((HomeActivity) getActivity()).enterChapterView();
-        ((HomeActivity) getActivity()).setupChapterToolbar();
-        ((HomeActivity) getActivity()).setupChapterMenu();
-        ((HomeActivity) getActivity()).setupChapterDrawer();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // isCorrect is read from the "true" key, the same key onClick writes when it forwards the
         // result.
@@ -177,7 +177,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus2:
-                Chapt44SubFragment chapt44SubFragment = new Chapt44SubFragment();
+                Chapter44SubFragment chapt44SubFragment = new Chapter44SubFragment();
                 bundle.putString("ans", "chapt44_q2");
                 // Moving forward passes "chapter4", while the back key passes "chapter44".
                 bundle.putString("chapters", "chapter4");
@@ -201,7 +201,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
                     bundle.putString("true", "true");
                 }
                 chapt44SubFragment.setArguments(bundle);
-                fragmentManager.a(R.id.container_body, chapt44SubFragment).a(null).b();
+                fragmentManager.replace(R.id.container_body, chapt44SubFragment).addToBackStack(null).commit();
                 break;
         }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.zalsatro.clinicalpearlsecg.R;
 import com.zalsatro.clinicalpearlsecg.activity.bookmark.ChapterInfo;
-import com.zalsatro.clinicalpearlsecg.activity.fragment.ChapterListFragment;
+import com.zalsatro.clinicalpearlsecg.activity.chapter.ChapterListFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.ClinicalChaptersFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.SearchFragment;
 import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
@@ -250,14 +250,12 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         }
 
         // Set text size for different levels
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             // Every case passes the same default size per view: 30, 20, 18, 16, 14 or 13. A
             // textSize other than these three strings leaves all layout sizes as they are. A null
             // textSize throws, because switch on a String dereferences it.
             case "small":
                 setSmallTextSize(text2, 30.0f);
-                // 18 has no branch in the size setters, so text5 keeps its layout size at every
-                // level.
                 setSmallTextSize(text5, 18.0f);
                 setSmallTextSize(text3, 20.0f);
                 setSmallTextSize(text9, 20.0f);
@@ -459,7 +457,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                     // bookmarkX and bookmarkY arrive from the arguments as strings and must parse
                     // as ints. Null or non-numeric values throw NumberFormatException, raised
                     // inside this runnable 800 ms later rather than during creation.
-                    scrollView.c(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
+                    scrollView.smoothScrollTo(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
                 }
             }, 800);
         }
@@ -471,7 +469,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.c(0, 2822);
+                    scrollView.smoothScrollTo(0, 2822);
                 }
             }, 800);
         }
@@ -481,7 +479,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.c(0, 1684);
+                    scrollView.smoothScrollTo(0, 1684);
                 }
             }, 800);
         }
@@ -491,7 +489,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.c(0, 6472);
+                    scrollView.smoothScrollTo(0, 6472);
                 }
             }, 800);
         }
@@ -501,14 +499,14 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         // different entries.
         if (!bookmarked) {
 
-            ((HomeActivity) getActivity()).addBookmark("is_bm41", "0", "1", "add", "4.1", "Basic approaches", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm41", "0", "1", "add", "4.1", "Basic approaches", "add");
         } else {
 
-            ((HomeActivity) getActivity()).updateBookmark("4.1", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("4.1", "0", "1");
         }
 
         //get bookmarks
-        bookmarks = bookmarkHelper.getBookmarks();
+        bookmarks = bookmarkHelper.loadBookmarks();
 
         // Keep the bookmark position in step with the scroll position
         scrollView
@@ -524,15 +522,15 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
 
                         if (!bookmarked) {
 
-                            ((HomeActivity) getActivity()).addBookmark("is_bm41", scrollXValue, scrollYValue, "add", "4.1", "Basic approaches", "add");
+                            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm41", scrollXValue, scrollYValue, "add", "4.1", "Basic approaches", "add");
 
                         } else {
 
-                            ((HomeActivity) getActivity()).updateBookmark("4.1", scrollXValue, scrollYValue);
+                            ((HomeActivity) getActivity()).bindBookmarkSave("4.1", scrollXValue, scrollYValue);
                         }
 
                         //get bookmarks
-                        bookmarks = bookmarkHelper.getBookmarks();
+                        bookmarks = bookmarkHelper.loadBookmarks();
                     }
                 });
 
@@ -599,11 +597,11 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                         //True Animation
                         ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
 
-                        ((HomeActivity) getActivity()).exitChapterScreen();
-                        ((HomeActivity) getActivity()).refreshToolbar();
+                        ((HomeActivity) getActivity()).hideBackButton();
+                        ((HomeActivity) getActivity()).hidePhotoView();
 
                         // Pop off everything up to and including the current tab
-                        fm.a(null, 1);
+                        fm.popBackStack(null, 1);
 
                         // Same mapping as showNextFragment; the two must be changed together. Any
                         // chapterArg not listed, including "bookmark", leads to
@@ -626,7 +624,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                             newFragment = new ChapterListFragment();
                         }
 
-                        ft.a(R.id.container_body, newFragment).addToBackStack(null).b();
+                        ft.replace(R.id.container_body, newFragment).addToBackStack(null).commit();
 
                         // Consumes Back so the activity does not also handle it.
                         return true;
@@ -662,7 +660,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             newFragment = new ChapterListFragment();
         }
 
-        ((HomeActivity) getActivity()).setBackFragment(newFragment);
+        ((HomeActivity) getActivity()).bindBackButton(newFragment);
     }
 
     /**
@@ -672,10 +670,10 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt_sub41, container, false);
-        ((HomeActivity) getActivity()).enterChapterScreen();
-        ((HomeActivity) getActivity()).setupChapterHeader();
-        ((HomeActivity) getActivity()).setupChapterMenu();
-        ((HomeActivity) getActivity()).refreshToolbar();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Init bookmark helper
         bookmarkHelper = new BookmarkDatabase(getActivity());
@@ -698,7 +696,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         bookmarked = bookmarkPrefs.getBoolean("is_bm41", false);
 
         //get bookmarks
-        bookmarks = bookmarkHelper.getBookmarks();
+        bookmarks = bookmarkHelper.loadBookmarks();
 
         // Init UI
         initViews();
@@ -779,6 +777,8 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         } else if (defSize == 20.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
+        } else if (defSize == 18.0f) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (defSize == 16.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (defSize == 14.0f) {
@@ -801,6 +801,8 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (defSize == 20.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
+        } else if (defSize == 18.0f) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (defSize == 16.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (defSize == 14.0f) {
@@ -823,6 +825,8 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (defSize == 20.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
+        } else if (defSize == 18.0f) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (defSize == 16.0f) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         } else if (defSize == 14.0f) {
@@ -846,9 +850,9 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
 
         PhotoView view = (PhotoView) vv.findViewById(R.id.img_preview);
 
-        ab.b(vv);
+        ab.setView(vv);
 
-        final AlertDialog dialog = ab.b();
+        final AlertDialog dialog = ab.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -881,52 +885,52 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.img_41a:
-                ((HomeActivity) getActivity()).showImagePreview();
+                ((HomeActivity) getActivity()).showPhotoView();
                 // imagePreview is read after showImagePreview on each click, then given the
                 // drawable matching the clicked figure.
-                img = ((HomeActivity) getActivity()).imagePreview;
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img411);
                 break;
 
             case R.id.img_41b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img412);
                 break;
 
             case R.id.img_41c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img413);
                 break;
 
             case R.id.img_41d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img414);
                 break;
 
             case R.id.img_41e:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img415);
                 break;
 
             case R.id.img_41f:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img416);
                 break;
 
             case R.id.img_41g:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img417);
                 break;
 
             case R.id.img_41h:
-                ((HomeActivity) getActivity()).showImagePreview();
-                img = ((HomeActivity) getActivity()).imagePreview;
+                ((HomeActivity) getActivity()).showPhotoView();
+                img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img418);
                 break;
 
@@ -943,11 +947,11 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                 //True Animation
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
 
-                fm.a(null, 1);
+                fm.popBackStack(null, 1);
 
                 // The transaction's animations were set before this operation was added, so they
                 // apply to it.
-                ft.a(R.id.container_body, newFragment).addToBackStack(null).b();
+                ft.replace(R.id.container_body, newFragment).addToBackStack(null).commit();
 
                 break;
 

@@ -33,7 +33,7 @@ import com.zalsatro.clinicalpearlsecg.activity.chapter.ChapterListFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.ClinicalChaptersFragment;
 import com.zalsatro.clinicalpearlsecg.activity.chapter.SearchFragment;
 import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
-import com.zalsatro.clinicalpearlsecg.data.BookmarkDatabase;
+import com.zalsatro.clinicalpearlsecg.database.BookmarkDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub42, container, false);
 
-        ((HomeActivity) getActivity()).enterChapterView();
-        ((HomeActivity) getActivity()).showChapterHeader();
-        ((HomeActivity) getActivity()).showBookmarkAction();
-        ((HomeActivity) getActivity()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         bookmarkStore = new BookmarkDatabase(getActivity());
         bookmarkStore.open();
@@ -88,7 +88,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         // This flag decides whether the position is stored with saveBookmark or updateBookmark,
         // both here and in the scroll listener.
         bookmarked = bookmarkPrefs.getBoolean("is_bm42", false);
-        bookmarks = bookmarkStore.getBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
 
         // initViews assigns the figure fields and the views the delayed loader below uses, so it
         // has to run before that loader is posted. openChapterFragment and setBackKeyListener read
@@ -205,11 +205,10 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
 
         // textSize is read from the host activity and picks one of the three helper families
         // below.
-        String textSize = ((HomeActivity)getActivity()).textSize;
+        String textSize = ((HomeActivity)getActivity()).fontSize;
 
         // Any value other than small, medium or large leaves every size as the layout sets it.
-        // textView14 is resized only in the medium and large cases, and textView1 is never
-        // resized.
+        // textView1 is never resized.
         switch (textSize){
             case "small":
                 setTextSizeSmall(textView2, 30f);
@@ -226,6 +225,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
                 setTextSizeSmall(textView22, 16f);
                 setTextSizeSmall(textView26, 16f);
                 setTextSizeSmall(textView31, 16f);
+                setTextSizeSmall(textView14, 15f);
                 setTextSizeSmall(textView4, 14f);
                 setTextSizeSmall(textView8, 14f);
                 setTextSizeSmall(textView11, 14f);
@@ -321,7 +321,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailScroll.c(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
+                    detailScroll.smoothScrollTo(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
                 }
             }, 800);
         }
@@ -331,7 +331,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailScroll.c(0, 472);
+                    detailScroll.smoothScrollTo(0, 472);
                 }
             }, 800);
         }
@@ -340,12 +340,12 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         // update chapter "4.2" to the same starting values, and the scroll listener then
         // overwrites them.
         if (!bookmarked){
-            ((HomeActivity)getActivity()).saveBookmark("is_bm42", "0", "1", "add", "4.2", "Identifying Sites of Pacing", "add");
+            ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm42", "0", "1", "add", "4.2", "Identifying Sites of Pacing", "add");
         } else {
-            ((HomeActivity)getActivity()).updateBookmark("4.2", "0", "1");
+            ((HomeActivity)getActivity()).bindBookmarkSave("4.2", "0", "1");
         }
         // The list is reloaded after the initial save or update above.
-        bookmarks = bookmarkStore.getBookmarks();
+        bookmarks = bookmarkStore.loadBookmarks();
 
         // Keeps the stored reading position in step with the scroll position
         detailScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -357,13 +357,13 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
                 // bookmarked is read once in onCreateView, and nothing here changes it. The branch
                 // taken on each scroll therefore stays the same for the life of this view.
                 if (!bookmarked){
-                    ((HomeActivity)getActivity()).saveBookmark("is_bm42", currentScrollX, currentScrollY, "add", "4.2", "Identifying Sites of Pacing", "add");
+                    ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm42", currentScrollX, currentScrollY, "add", "4.2", "Identifying Sites of Pacing", "add");
                 } else {
-                    ((HomeActivity)getActivity()).updateBookmark("4.2", currentScrollX, currentScrollY);
+                    ((HomeActivity)getActivity()).bindBookmarkSave("4.2", currentScrollX, currentScrollY);
                 }
                 // The bookmark list is reloaded after each write so it reflects the stored
                 // position.
-                bookmarks = bookmarkStore.getBookmarks();
+                bookmarks = bookmarkStore.loadBookmarks();
             }
         });
 
@@ -415,13 +415,13 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK ) {
                     Fragment fragment;
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = fragmentManager.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     // The transaction's animations are set before the target fragment is chosen
                     // and committed.
                     fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity)getActivity()).exitChapterView();
-                    ((HomeActivity)getActivity()).hideImagePreview();
-                    fragmentManager.a(null , FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    ((HomeActivity)getActivity()).hideBackButton();
+                    ((HomeActivity)getActivity()).hidePhotoView();
+                    fragmentManager.popBackStack(null , FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     // This mapping must match openChapterFragment. "bookmark" and any unknown
                     // source fall back to ChapterListFragment.
@@ -435,12 +435,12 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
                         // in openChapterFragment.
                         Bundle bundle = new Bundle();
                         bundle.putString("chapters", "chapters");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     } else {
                         fragment = new ChapterListFragment();
                     }
 
-                    fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                    fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
 
                     return true;
                 } else {
@@ -464,12 +464,12 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
             fragment = new ClinicalChaptersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("chapters", "chapters");
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new ChapterListFragment();
         }
 
-        ((HomeActivity)getActivity()).setBackFragment(fragment);
+        ((HomeActivity)getActivity()).bindBackButton(fragment);
     }
 
     /**
@@ -561,8 +561,8 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         View dialogView = inflater_upgrade.inflate(R.layout.dialog_image_zooming, null);
         PhotoView previewImage = (PhotoView) dialogView.findViewById(R.id.img_preview);
 
-        dialogBuilder.b(dialogView);
-        final AlertDialog zoomDialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog zoomDialog = dialogBuilder.create();
 
         // requestFeature must be called before the dialog's content is added, or it throws.
         zoomDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -582,7 +582,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // A new transaction is started on every click, but it is committed only for the
         // next-chapter tap.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final Bundle bundle = new Bundle();
 
         switch (v.getId()) {
@@ -595,49 +595,49 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
                 }
                 break;
             case R.id.img_42a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img421);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img421);
                 break;
             case R.id.img_42b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img422);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img422);
                 break;
             case R.id.img_42c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img423);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img423);
                 break;
             case R.id.img_42d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img424);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img424);
                 break;
             case R.id.img_42e:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img425);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img425);
                 break;
             case R.id.img_42f:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img426);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img426);
                 break;
             case R.id.img_42g:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img427);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img427);
                 break;
             case R.id.img_42h:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img428);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img428);
                 break;
             case R.id.rl_next_chapt:
                 fragment = new Chapter43DetailFragment();
                 // The source is marked as "chapter4", the same value this class checks in its back
                 // navigation.
                 bundle.putString("chapters", "chapter4");
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
 
                 // Forward navigation uses the left animations, and back navigation uses the right
                 // ones.
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
         }
     }

@@ -384,7 +384,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
                 public void run() {
                     // Both saved values must be numeric strings. If "mGetX" or "mGetY" is absent
                     // or not a number, Integer.parseInt throws inside this delayed runnable.
-                    detailsScrollView.c(Integer.parseInt(savedScrollXArg), Integer.parseInt(savedScrollYArg));
+                    detailsScrollView.smoothScrollTo(Integer.parseInt(savedScrollXArg), Integer.parseInt(savedScrollYArg));
                 }
             }, 800);
         }
@@ -392,15 +392,15 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         // "is_bm43" must match the preference key read in onCreateView. Opening the section
         // records position 0, 1 as the starting scroll values.
         if(!bookmarked) {
-            ((HomeActivity) getActivity()).addBookmark("is_bm43", "0", "1", "add", "4.3", "Recognising and Troubleshooting of Common Problems", "add");
+            ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm43", "0", "1", "add", "4.3", "Recognising and Troubleshooting of Common Problems", "add");
 
         }
         else{
-            ((HomeActivity) getActivity()).updateBookmarkScroll("4.3", "0", "1");
+            ((HomeActivity) getActivity()).bindBookmarkSave("4.3", "0", "1");
         }
 
         // The database must already be open from onCreateView before this call.
-        bookmarkList = bookmarkDb.getBookmarks();
+        bookmarkList = bookmarkDb.loadBookmarks();
         // Keep the bookmark's scroll position in sync while scrolling
         detailsScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Scroll offsets are stored as strings because addBookmark and updateBookmarkScroll
@@ -411,15 +411,15 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
             // bookmarked is read once in onCreateView and is not changed in this class. Every
             // scroll event therefore takes the same branch as the initial call above.
             if(!bookmarked) {
-                ((HomeActivity) getActivity()).addBookmark("is_bm43", scrollXText, scrollYText, "add", "4.3", "Recognising and Troubleshooting of Common Problems", "add");
+                ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm43", scrollXText, scrollYText, "add", "4.3", "Recognising and Troubleshooting of Common Problems", "add");
 
             }
             else{
-                ((HomeActivity) getActivity()).updateBookmarkScroll("4.3", scrollXText, scrollYText);
+                ((HomeActivity) getActivity()).bindBookmarkSave("4.3", scrollXText, scrollYText);
             }
             // The cached list is reloaded after each write so it reflects the position just
             // stored.
-            bookmarkList = bookmarkDb.getBookmarks();
+            bookmarkList = bookmarkDb.loadBookmarks();
 
         });
 
@@ -482,9 +482,9 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
 
                     ((HomeActivity) getActivity()).hideBackButton();
-                    ((HomeActivity) getActivity()).updateBookmarkButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
-                    fm.a(null, 1);
+                    fm.popBackStack(null, 1);
                     Fragment fragment;
                     // This destination mapping must stay the same as openParentFragment:
                     // "chapter4" opens Chapter4Fragment, "search" opens SearchFragment, and any
@@ -496,7 +496,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
                     else
                         fragment = new ChapterListFragment();
 
-                    ft.a(R.id.container_body, fragment).a(null).b();
+                    ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     // Returning true consumes the back key, so the activity's default back
                     // handling does not also run.
                     return true;
@@ -520,7 +520,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         else
             fragment = new ChapterListFragment();
 
-        ((HomeActivity) getActivity()).setBackFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
 
     }
 
@@ -530,9 +530,9 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_chapt_sub43, container, false);
 
         ((HomeActivity) getActivity()).showBackButton();
-        ((HomeActivity) getActivity()).showBookmarkButton();
-        ((HomeActivity) getActivity()).hideSearchButton();
-        ((HomeActivity) getActivity()).updateBookmarkButton();
+        ((HomeActivity) getActivity()).showBookmarkIcon();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         bookmarkDb = new BookmarkDatabase(getActivity());
         bookmarkDb.open();
@@ -553,7 +553,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
 
         bookmarked = bookmarkPrefs.getBoolean("is_bm43", false);
 
-        bookmarkList = bookmarkDb.getBookmarks();
+        bookmarkList = bookmarkDb.loadBookmarks();
 
 
         // This call must follow the argument, preference and database setup above. initViews reads
@@ -697,9 +697,9 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
 
         final PhotoView imgPreview = (PhotoView)inflatedView.findViewById(R.id.img_preview);
 
-        dialogBuilder.b(inflatedView);
+        dialogBuilder.setView(inflatedView);
 
-        final AlertDialog dialog = dialogBuilder.b();
+        final AlertDialog dialog = dialogBuilder.create();
         // requestFeature has to be called before the dialog's content is installed. Calling it
         // afterwards throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -732,61 +732,61 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
 
             case R.id.rl_next_chapt:
                 fragment = new Chapter44SubFragment();
-                // The next section receives "chapter4" for both "chapters" and "ans".
-                data.putString("chapters", "chapter4");
+                // The next section receives "chapter44", so its back returns to the chapter 4 menu.
+                data.putString("chapters", "chapter44");
                 data.putString("ans", "chapter4");
                 fragment.setArguments(data);
 
                 // The left-in/left-out pair is the forward counterpart of the right-in/right-out
                 // pair used for back navigation.
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fm.a(null, 1);
-                ft.a(R.id.container_body, fragment).a(null).b();
+                fm.popBackStack(null, 1);
+                ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
 
             case R.id.img_43a:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img431);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img431);
                 break;
 
             case R.id.img_43b:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img432);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img432);
                 break;
 
             case R.id.img_43c:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img433);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img433);
                 break;
 
             case R.id.img_43d:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img434);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img434);
                 break;
 
             case R.id.img_43e:
-                ((HomeActivity) getActivity()).showImagePreview();
-                 ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img435);
+                ((HomeActivity) getActivity()).showPhotoView();
+                 ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img435);
                  break;
 
             case R.id.img_43f:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img436);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img436);
                 break;
 
             case R.id.img_43g:
-                ((HomeActivity) getActivity()).showImagePreview();
-                ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img437);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img437);
                 break;
 
             case R.id.img_43h:
-               ((HomeActivity) getActivity()).showImagePreview();
-               ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img438);
+               ((HomeActivity) getActivity()).showPhotoView();
+               ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img438);
                break;
 
             case R.id.img_43i:
-                   ((HomeActivity) getActivity()).showImagePreview();
-                   ((HomeActivity) getActivity()).imagePreview.setImageResource(R.drawable.img439);
+                   ((HomeActivity) getActivity()).showPhotoView();
+                   ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img439);
                    break;
         }
 

@@ -1,7 +1,7 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * to show from the strings "answers", "true" and "chaptId" read in a. It leads back to question 3
  * and forward to question 4.
  */
-public class Chapter44Answer3Fragment extends android.support.v4.app.f implements View.OnClickListener {
+public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private LinearLayout rightLayout, wrongLayout;
     private String chapters;
@@ -54,7 +54,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.f implement
 
         // fontSize must be non-null, since a switch on a null String throws. A value other than
         // these three leaves txt5 at its layout size.
-        switch (((HomeActivity) h()).fontSize) {
+        switch (((HomeActivity) getActivity()).fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 break;
@@ -98,20 +98,20 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.f implement
                 // and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    android.support.v4.app.p fm = h().f().a();
+                    android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    SubFragment frag = new SubFragment();
-                    ((HomeActivity) h()).leaveAnswerView();
+                    Chapter44SubFragment frag = new Chapter44SubFragment();
+                    ((HomeActivity) getActivity()).hideBackButton();
 
                     // These keys must match those in showQuestionFragment, so back and the
                     // activity's stored back target open the same question.
                     Bundle bundle = new Bundle();
                     bundle.putString("ans", "chapt44_q3");
                     bundle.putString("chapters", "chapter44");
-                    frag.b(bundle);
+                    frag.setArguments(bundle);
 
-                    fm.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.a(R.id.container_body, frag).a(null).b();
+                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
 
                     // Consuming the event stops the default back handling from also running.
                     return true;
@@ -124,29 +124,29 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.f implement
 
     // Hands the question this answer belongs to over to the activity
     private void showQuestionFragment(){
-        SubFragment frag = new SubFragment();
+        Chapter44SubFragment frag = new Chapter44SubFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt44_q3");
         bundle.putString("chapters", "chapter44");
-        frag.b(bundle);
-        ((HomeActivity) h()).setBackFragment(frag);
+        frag.setArguments(bundle);
+        ((HomeActivity) getActivity()).bindBackButton(frag);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_chapt44answer3_view, container, false);
 
-            ((HomeActivity) h()).enterAnswerView();
-            ((HomeActivity) h()).updateTitleBar();
-            ((HomeActivity) h()).updateMenuBar();
-            ((HomeActivity) h()).updateNavigation();
+            ((HomeActivity) getActivity()).showBackButton();
+            ((HomeActivity) getActivity()).hideBookmarkIcons();
+            ((HomeActivity) getActivity()).hideHeaderLogo();
+            ((HomeActivity) getActivity()).hidePhotoView();
 
             // These must be read before setupViews, which branches on them.
-            if (d() != null) {
-                answers = d().getString("answers");
-                isTrue = d().getString("true");
-                chapters = d().getString("chapters");
-                chaptId = d().getString("chaptId");
+            if (getArguments() != null) {
+                answers = getArguments().getString("answers");
+                isTrue = getArguments().getString("true");
+                chapters = getArguments().getString("chapters");
+                chaptId = getArguments().getString("chaptId");
             }
 
             setupViews();
@@ -163,36 +163,36 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.f implement
      */
     public void setSmallTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
     public void setMediumTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     public void setLargeTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
 
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.p fm = h().f().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus4:
-                SubFragment frag = new SubFragment();
+                Chapter44SubFragment frag = new Chapter44SubFragment();
                 bundle.putString("ans", "chapt44_q4");
                 bundle.putString("chapters", "chapter4");
                 // The animation is set before the branch. On the return path nothing is committed,
                 // so the screen stays as it is.
-                fm.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // The same letter and chaptId pairs as in setupViews decide what is passed on.
                 // chaptId itself is not put in the bundle.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -204,15 +204,15 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.f implement
                 } else if (answers.equals("Q1_C") && isTrue.equals("false") && chaptId.equals("getcall2")) {
                     bundle.putString("answers", "Q1_C");
                     bundle.putString("true", "false");
-                } else if (d() != null) {
+                } else if (getArguments() != null) {
                     bundle.putString("answers", "Q1_D");
                     bundle.putString("true", "true");
                 } else {
                     return;
                 }
 
-                frag.b(bundle);
-                fm.a(R.id.container_body, frag).a(null).b();
+                frag.setArguments(bundle);
+                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;

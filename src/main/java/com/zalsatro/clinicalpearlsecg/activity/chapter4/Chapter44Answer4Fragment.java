@@ -1,7 +1,7 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * paired with getcall2 and with the fallback change to match. It leads back to question 4 and
  * forward to question 5.
  */
-public class Chapter44Answer4Fragment extends android.support.v4.app.f implements View.OnClickListener {
+public class Chapter44Answer4Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private LinearLayout rightLayout, wrongLayout;
     private String answers;
@@ -53,7 +53,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
         textSix = (TextView) rootView.findViewById(R.id.txt6);
 
         // A null fontSize throws in the switch. An unknown value keeps txt5 at its layout size.
-        switch (((HomeActivity) h()).fontSize) {
+        switch (((HomeActivity) getActivity()).fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 break;
@@ -99,21 +99,21 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
                 // Only ACTION_UP of back is handled, so one press navigates once.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    android.support.v4.app.k fm = h().f();
-                    android.support.v4.app.p fragmentTransaction = fm.a();
+                    android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-                    SubFragment frag = new SubFragment();
-                    ((HomeActivity) h()).leaveAnswerView();
+                    Chapter44SubFragment frag = new Chapter44SubFragment();
+                    ((HomeActivity) getActivity()).hideBackButton();
 
                     Bundle bundle = new Bundle();
                     // Must stay in step with the keys in showQuestionFragment, so both back routes
                     // reach question 4.
                     bundle.putString("ans", "chapt44_q4");
                     bundle.putString("chapters", "chapter44");
-                    frag.b(bundle);
+                    frag.setArguments(bundle);
 
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentTransaction.a(R.id.container_body, frag).a(null).b();
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
 
                     // Returning true keeps the default back handling from running as well.
                     return true;
@@ -125,29 +125,29 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
 
     // Hands the question this answer belongs to over to the activity
     private void showQuestionFragment() {
-        SubFragment frag = new SubFragment();
+        Chapter44SubFragment frag = new Chapter44SubFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt44_q4");
         bundle.putString("chapters", "chapter44");
-        frag.b(bundle);
-        ((HomeActivity) h()).setBackFragment(frag);
+        frag.setArguments(bundle);
+        ((HomeActivity) getActivity()).bindBackButton(frag);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt44answer4_view, container, false);
 
-        ((HomeActivity) h()).enterAnswerView();
-        ((HomeActivity) h()).updateTitleBar();
-        ((HomeActivity) h()).updateMenuBar();
-        ((HomeActivity) h()).updateNavigation();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Read before setupViews, which depends on all of these.
-        if (d() != null) {
-            answers = d().getString("answers");
-            isTrue = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            isTrue = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
 
         setupViews();
@@ -163,36 +163,36 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
      */
     public void setSmallTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
     public void setMediumTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     public void setLargeTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
 
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.p fm = h().f().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus5:
-                SubFragment frag = new SubFragment();
+                Chapter44SubFragment frag = new Chapter44SubFragment();
                 bundle.putString("ans", "chapt44_q5");
                 bundle.putString("chapters", "chapter4");
                 // The animation is set up front. If the return below is taken, the transaction is
                 // dropped uncommitted and nothing changes.
-                fm.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Mirrors the pairs in setupViews, so the next screen receives the letter that was
                 // judged here.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -207,7 +207,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
                     bundle.putString("answers", "Q1_D");
                     bundle.putString("true", "false");
 
-                } else if (d() != null) {
+                } else if (getArguments() != null) {
                     bundle.putString("answers", "Q1_C");
                     bundle.putString("true", "true");
 
@@ -215,8 +215,8 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.f implement
                     return;
                 }
 
-                frag.b(bundle);
-                fm.a(R.id.container_body, frag).a(null).b();
+                frag.setArguments(bundle);
+                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;

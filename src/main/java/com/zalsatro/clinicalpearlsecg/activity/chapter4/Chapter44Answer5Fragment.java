@@ -1,7 +1,7 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Answer screen for question 5 of this set, with D as the right answer. Unlike the other answers
  * it resizes three text views. It leads back to question 5 and forward to question 6.
  */
-public class Chapter44Answer5Fragment extends android.support.v4.app.f implements View.OnClickListener {
+public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private LinearLayout rightLayout, wrongLayout;
     private String chapters;
@@ -57,7 +57,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.f implement
 
         // txt5, txt6 and txt7 are resized together so they stay one size. A null fontSize throws
         // in the switch; an unknown value leaves all three at their layout size.
-        switch (((HomeActivity) h()).fontSize) {
+        switch (((HomeActivity) getActivity()).fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 setSmallTextSize(textSix, 16f);
@@ -104,20 +104,20 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.f implement
                 // Handling only ACTION_UP means one navigation per press.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    android.support.v4.app.p fm = h().f().a();
+                    android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    SubFragment frag = new SubFragment();
-                    ((HomeActivity) h()).leaveAnswerView();
+                    Chapter44SubFragment frag = new Chapter44SubFragment();
+                    ((HomeActivity) getActivity()).hideBackButton();
 
                     Bundle bundle = new Bundle();
                     // Same keys as in showQuestionFragment, so either back route reopens question
                     // 5.
                     bundle.putString("ans", "chapt44_q5");
                     bundle.putString("chapters", "chapter44");
-                    frag.b(bundle);
+                    frag.setArguments(bundle);
 
-                    fm.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.a(R.id.container_body, frag).a(null).b();
+                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
 
                     // True consumes the key so the default back does not also run. Other keys fall
                     // through with false.
@@ -130,30 +130,30 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.f implement
 
     // Hands the question this answer belongs to over to the activity
     private void showQuestionFragment(){
-        SubFragment frag = new SubFragment();
+        Chapter44SubFragment frag = new Chapter44SubFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt44_q5");
         bundle.putString("chapters", "chapter44");
-        frag.b(bundle);
-        ((HomeActivity) h()).setBackFragment(frag);
+        frag.setArguments(bundle);
+        ((HomeActivity) getActivity()).bindBackButton(frag);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_chapt44answer5_view, container, false);
 
-        ((HomeActivity) h()).enterAnswerView();
-        ((HomeActivity) h()).updateTitleBar();
-        ((HomeActivity) h()).updateMenuBar();
-        ((HomeActivity) h()).updateNavigation();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // These must be filled before setupViews, which reads every one of them.
-        if (d() != null) {
-            answers = d().getString("answers");
-            isTrue = d().getString("true");
-            chapters = d().getString("chapters");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            isTrue = getArguments().getString("true");
+            chapters = getArguments().getString("chapters");
+            chaptId = getArguments().getString("chaptId");
         }
 
         setupViews();
@@ -169,36 +169,36 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.f implement
      */
     public void setSmallTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
     public void setMediumTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     public void setLargeTextSize(TextView textView, Float textsize) {
         if (textsize.floatValue() == 16.0f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
 
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.p fm = h().f().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus6:
-                SubFragment frag = new SubFragment();
+                Chapter44SubFragment frag = new Chapter44SubFragment();
                 bundle.putString("ans", "chapt44_q6");
                 bundle.putString("chapters", "chapter4");
                 // Set before the branch. On the return path the transaction is never committed, so
                 // no screen change happens.
-                fm.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Same letter and chaptId pairs as in setupViews. chaptId is not forwarded, only
                 // the letter and its truth value.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -210,15 +210,15 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.f implement
                 } else if (answers.equals("Q1_C") && isTrue.equals("false") && chaptId.equals("getcall2")) {
                     bundle.putString("answers", "Q1_C");
                     bundle.putString("true", "false");
-                } else if (d() != null) {
+                } else if (getArguments() != null) {
                     bundle.putString("answers", "Q1_D");
                     bundle.putString("true", "true");
                 } else {
                     return;
                 }
 
-                frag.b(bundle);
-                fm.a(R.id.container_body, frag).a(null).b();
+                frag.setArguments(bundle);
+                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;

@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
 /**
  * Shows the verdict for question 6 of chapter 4.4 and routes the back key to that question.
  */
-public class Chapter44Answer6Fragment extends f {
+public class Chapter44Answer6Fragment extends Fragment {
 
     private TextView explanationWrongText ,answerText2 ,answerText3 ,answerText4 ,answerText5 ,answerText6 ,explanationRightText;
 
@@ -42,9 +42,9 @@ public class Chapter44Answer6Fragment extends f {
         answerText6 =(TextView)rootView.findViewById(R.id.txt6);
 
         // Scale the text according to the text size chosen in the app
-        HomeActivity homeActivity = (HomeActivity) h();
+        HomeActivity homeActivity = (HomeActivity) getActivity();
         // A null textSize throws here. Any unmatched value leaves answerText5 at its layout size.
-        switch (homeActivity.textSize){
+        switch (homeActivity.fontSize){
             case "small":
                 // Only answerText5 is rescaled. 16f is a selector the apply methods check, not the
                 // size they set.
@@ -88,8 +88,8 @@ public class Chapter44Answer6Fragment extends f {
                 // Acting only on ACTION_UP fires once per press. Other keys return false and pass
                 // on.
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    p fragmentTransaction = h().f().a();
-                    ((HomeActivity)h()).onNavigateBack();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity)getActivity()).hideBackButton();
 
 
                     Chapter44SubFragment myFragment = new Chapter44SubFragment();
@@ -99,13 +99,13 @@ public class Chapter44Answer6Fragment extends f {
                     // together.
                     b.putString("ans", "chapt44_q6");
                     b.putString("chapters", "chapter44");
-                    myFragment.b(b);
+                    myFragment.setArguments(b);
 
                     // The right-hand animations mark a step back. Forward steps in
                     // Chapter4Fragment use the left pair.
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
 
-                    fragmentTransaction.a(R.id.container_body, myFragment).a(null).b();
+                    fragmentTransaction.replace(R.id.container_body, myFragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -120,24 +120,24 @@ public class Chapter44Answer6Fragment extends f {
         Bundle b  = new Bundle();
         b.putString("ans", "chapt44_q6");
         b.putString("chapters", "chapter44");
-        myFragment.b(b);
-        ((HomeActivity)h()).setBackFragment(myFragment);
+        myFragment.setArguments(b);
+        ((HomeActivity)getActivity()).bindBackButton(myFragment);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_chapt44answer6_view, container, false);
-        ((HomeActivity)h()).onContentOpened();
-        ((HomeActivity)h()).updateToolbar();
-        ((HomeActivity)h()).updateMenu();
-        ((HomeActivity)h()).onAnswerOpened();
+        ((HomeActivity)getActivity()).showBackButton();
+        ((HomeActivity)getActivity()).hideBookmarkIcons();
+        ((HomeActivity)getActivity()).hideHeaderLogo();
+        ((HomeActivity)getActivity()).hidePhotoView();
         // Without arguments these fields stay null and bindViews throws.
-        if (d() != null) {
-            answerChoice = d().getString("answers");
+        if (getArguments() != null) {
+            answerChoice = getArguments().getString("answers");
             // The expected answer arrives under the key "true" as the string "true" or "false".
-            expectedAnswer = d().getString("true");
-            chapterName = d().getString("chapters");
-            chapterId = d().getString("chaptId");
+            expectedAnswer = getArguments().getString("true");
+            chapterName = getArguments().getString("chapters");
+            chapterId = getArguments().getString("chaptId");
         }
         // Must follow the argument reads, since bindViews compares them.
         bindViews();
@@ -155,20 +155,20 @@ public class Chapter44Answer6Fragment extends f {
 
         if(sizeInPixel==16f) {
             // Small maps to txt_13, medium to txt_16 and large to txt_19.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
     public  void applyTextSizeMedium(TextView textView , Float sizeInPixel){
 
         if(sizeInPixel==16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     public  void applyTextSizeLarge(TextView textView , Float sizeInPixel){
 
         if(sizeInPixel==16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
 }

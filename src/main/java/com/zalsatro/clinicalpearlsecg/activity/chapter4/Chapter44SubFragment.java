@@ -158,7 +158,7 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         // "small", "medium" or "large" matches no case and leaves every label at its layout size.
         // When a label is added to or removed from one case, the other two must get the same
         // change.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(textView2, 30f);
                 applySmallTextSize(textView9, 20f);
@@ -215,8 +215,6 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 applySmallTextSize(textView76, 18f);
                 applySmallTextSize(textView78, 18f);
                 applySmallTextSize(textView80, 18f);
-                // The question labels pass 15f, which none of the three mappers handle. Their size
-                // therefore comes only from the layout and does not follow the text size setting.
                 applySmallTextSize(questionText1, 15f);
                 applySmallTextSize(questionText2, 15f);
                 applySmallTextSize(questionText3, 15f);
@@ -467,12 +465,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             // lightgrey_btn_shape. It shows one answer panel and hides the other five. These are
             // the same steps as the matching ll_qN case in onClick, so the two must change
             // together.
-            questionButton2.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-            questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton2.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+            questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
             answerPanel2.setVisibility(View.VISIBLE);
             answerPanel1.setVisibility(View.GONE);
             answerPanel3.setVisibility(View.GONE);
@@ -480,12 +478,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             answerPanel5.setVisibility(View.GONE);
             answerPanel6.setVisibility(View.GONE);
         }else if(ans.equals("chapt44_q3")){
-            questionButton3.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-            questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton3.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+            questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
             answerPanel3.setVisibility(View.VISIBLE);
             answerPanel1.setVisibility(View.GONE);
             answerPanel2.setVisibility(View.GONE);
@@ -493,12 +491,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             answerPanel5.setVisibility(View.GONE);
             answerPanel6.setVisibility(View.GONE);
         }else if(ans.equals("chapt44_q4")){
-            questionButton4.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-            questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton4.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+            questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
             answerPanel4.setVisibility(View.VISIBLE);
             answerPanel1.setVisibility(View.GONE);
             answerPanel2.setVisibility(View.GONE);
@@ -506,12 +504,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             answerPanel5.setVisibility(View.GONE);
             answerPanel6.setVisibility(View.GONE);
         }else if(ans.equals("chapt44_q5")){
-            questionButton5.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-            questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton5.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+            questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
             answerPanel5.setVisibility(View.VISIBLE);
             answerPanel1.setVisibility(View.GONE);
             answerPanel2.setVisibility(View.GONE);
@@ -519,12 +517,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             answerPanel4.setVisibility(View.GONE);
             answerPanel6.setVisibility(View.GONE);
         }else if(ans.equals("chapt44_q6")){
-            questionButton6.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-            questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-            questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton6.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+            questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+            questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
             answerPanel6.setVisibility(View.VISIBLE);
             answerPanel1.setVisibility(View.GONE);
             answerPanel2.setVisibility(View.GONE);
@@ -580,8 +578,8 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 // build and add two fragments.
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    FragmentManager fragmentManager = h().f();
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The bundle is created once per Back press and filled by at most one branch.
                     // Branches that build a chapter list fragment leave it unused.
                     final Bundle bundle = new Bundle();
@@ -589,10 +587,10 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                     // The animations are set on the transaction before the fragment is added to
                     // it. Back uses trans_right_* and the forward taps in onClick use
                     // trans_left_*, so the two directions stay visually paired.
-                    transaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    ((HomeActivity) h()).exitSubPage();
-                    ((HomeActivity) h()).hideImagePreview();
-                    fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // This routing table runs top to bottom and stops at the first match.
                     // "chapter44" returns to Chapter4Fragment, and the value of ans is not
                     // checked. For "chapter4", each branch needs an exact match of ans, answers
@@ -609,68 +607,68 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                         bundle.putString("answers", "Q1_A");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_B") && trueFlag.equals("false")){
                         fragment = new Chapt44Answer1Fragment();
                         bundle.putString("answers", "Q1_B");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall1");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_C") && trueFlag.equals("true")){
                         fragment = new Chapt44Answer1Fragment();
                         bundle.putString("answers", "Q1_C");
                         bundle.putString("true", "true");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_D") && trueFlag.equals("false")){
                         fragment = new Chapt44Answer1Fragment();
                         bundle.putString("answers", "Q1_D");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall2");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_A") && trueFlag.equals("true")){
                         fragment = new Chapt44Answer2Fragment();
                         bundle.putString("answers", "Q1_A");
                         bundle.putString("true", "true");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_B") && trueFlag.equals("false")){
                         fragment = new Chapt44Answer2Fragment();
                         bundle.putString("answers", "Q1_B");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_C") && trueFlag.equals("false")){
                         fragment = new Chapt44Answer2Fragment();
                         bundle.putString("answers", "Q1_C");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall1");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_D") && trueFlag.equals("false")){
                         fragment = new Chapt44Answer2Fragment();
                         bundle.putString("answers", "Q1_D");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall2");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_A") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer3Fragment();
                         bundle.putString("answers", "Q1_A");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_B") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer3Fragment();
                         bundle.putString("answers", "Q1_B");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall1");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
 
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_C") && trueFlag.equals("false")){
@@ -678,67 +676,67 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                         bundle.putString("answers", "Q1_C");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall2");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_D") && trueFlag.equals("true")){
                         fragment = new Chapter44Answer3Fragment();
                         bundle.putString("answers", "Q1_D");
                         bundle.putString("true", "true");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_A") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer4Fragment();
                         bundle.putString("answers", "Q1_A");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_B") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer4Fragment();
                         bundle.putString("answers", "Q1_B");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall1");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_C") && trueFlag.equals("true")){
                         fragment = new Chapter44Answer4Fragment();
                         bundle.putString("answers", "Q1_C");
                         bundle.putString("true", "true");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_D") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer4Fragment();
                         bundle.putString("answers", "Q1_D");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall2");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_A") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer5Fragment();
                         bundle.putString("answers", "Q1_A");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_B") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer5Fragment();
                         bundle.putString("answers", "Q1_B");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall1");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_C") && trueFlag.equals("false")){
                         fragment = new Chapter44Answer5Fragment();
                         bundle.putString("answers", "Q1_C");
                         bundle.putString("true", "false");
                         bundle.putString("chaptId", "getcall2");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_D") && trueFlag.equals("true")) {
                         fragment = new Chapter44Answer5Fragment();
                         bundle.putString("answers", "Q1_D");
                         bundle.putString("true", "true");
-                        fragment.b(bundle);
+                        fragment.setArguments(bundle);
                     }
                     else if (chapters.equals("search")) {
                         fragment = new SearchFragment();
@@ -748,7 +746,7 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                         fragment = new ChapterListFragment2();
                     }
 
-                    transaction.a(R.id.container_body, fragment).a(null).b();
+                    transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
 
                     // Returning true consumes the Back press, so the default back handling does
                     // not run after this custom navigation.
@@ -772,85 +770,85 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         // when ans also matches chapt44_q2 to chapt44_q6.
         if (chapters.equals("chapter44")){
             fragment = new Chapter4Fragment();
-            ((HomeActivity) h()).setBackFragment(fragment);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_A") && trueFlag.equals("false")){
             fragment = new Chapt44Answer1Fragment();
             bundle.putString("answers", "Q1_A");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_B") && trueFlag.equals("false")){
             fragment = new Chapt44Answer1Fragment();
             bundle.putString("answers", "Q1_B");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall1");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_C") && trueFlag.equals("true")){
             fragment = new Chapt44Answer1Fragment();
             bundle.putString("answers", "Q1_C");
             bundle.putString("true", "true");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q2") && answers.equals("Q1_D") && trueFlag.equals("false")) {
             fragment = new Chapt44Answer1Fragment();
             bundle.putString("answers", "Q1_D");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall2");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_A") && trueFlag.equals("true")){
             fragment = new Chapt44Answer2Fragment();
             bundle.putString("answers", "Q1_A");
             bundle.putString("true", "true");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_B") && trueFlag.equals("false")){
             fragment = new Chapt44Answer2Fragment();
             bundle.putString("answers", "Q1_B");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_C") && trueFlag.equals("false")){
             fragment = new Chapt44Answer2Fragment();
             bundle.putString("answers", "Q1_C");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall1");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q3") && answers.equals("Q1_D") && trueFlag.equals("false")){
             fragment = new Chapt44Answer2Fragment();
             bundle.putString("answers", "Q1_D");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall2");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_A") && trueFlag.equals("false")){
             fragment = new Chapter44Answer3Fragment();
             bundle.putString("answers", "Q1_A");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_B") && trueFlag.equals("false")){
             fragment = new Chapter44Answer3Fragment();
             bundle.putString("answers", "Q1_B");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall1");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
 
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_C") && trueFlag.equals("false")){
@@ -858,88 +856,88 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             bundle.putString("answers", "Q1_C");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall2");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q4") && answers.equals("Q1_D") && trueFlag.equals("true")){
             fragment = new Chapter44Answer3Fragment();
             bundle.putString("answers", "Q1_D");
             bundle.putString("true", "true");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_A") && trueFlag.equals("false")){
             fragment = new Chapter44Answer4Fragment();
             bundle.putString("answers", "Q1_A");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_B") && trueFlag.equals("false")){
             fragment = new Chapter44Answer4Fragment();
             bundle.putString("answers", "Q1_B");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall1");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
 
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_C") && trueFlag.equals("true")){
             fragment = new Chapter44Answer4Fragment();
             bundle.putString("answers", "Q1_C");
             bundle.putString("true", "true");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q5") && answers.equals("Q1_D") && trueFlag.equals("false")){
             fragment = new Chapter44Answer4Fragment();
             bundle.putString("answers", "Q1_D");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall2");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_A") && trueFlag.equals("false")){
             fragment = new Chapter44Answer5Fragment();
             bundle.putString("answers", "Q1_A");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_B") && trueFlag.equals("false")){
             fragment = new Chapter44Answer5Fragment();
             bundle.putString("answers", "Q1_B");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall1");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_C") && trueFlag.equals("false")){
             fragment = new Chapter44Answer5Fragment();
             bundle.putString("answers", "Q1_C");
             bundle.putString("true", "false");
             bundle.putString("chaptId", "getcall2");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if(chapters.equals("chapter4") && ans.equals("chapt44_q6") && answers.equals("Q1_D") && trueFlag.equals("true")) {
             fragment = new Chapter44Answer5Fragment();
             bundle.putString("answers", "Q1_D");
             bundle.putString("true", "true");
-            fragment.b(bundle);
-            ((HomeActivity) h()).setBackFragment(fragment);
+            fragment.setArguments(bundle);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
         else if (chapters.equals("search")) {
             fragment = new SearchFragment();
-            ((HomeActivity) h()).setBackFragment(fragment);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         } else if (chapters.equals("bookmark")) {
             fragment = new ChapterListFragment();
-            ((HomeActivity) h()).setBackFragment(fragment);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         } else {
             fragment = new ChapterListFragment2();
-            ((HomeActivity) h()).setBackFragment(fragment);
+            ((HomeActivity) getActivity()).bindBackButton(fragment);
         }
     }
 
@@ -953,24 +951,24 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         // The layout is inflated with attachToRoot false; the fragment system attaches the
         // returned view itself.
         rootView = inflater.inflate(R.layout.fragment_chapt_sub44, container, false);
-        ((HomeActivity) h()).enterSubPage();
-        ((HomeActivity) h()).setupSubPageHeader();
-        ((HomeActivity) h()).setupSubPageActions();
-        ((HomeActivity) h()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // The values are read only when d() is non-null. Otherwise every field stays null.
         // bindViews then calls ans.equals unconditionally and throws, so a caller must always
         // provide at least "ans" and "chapters". "answers" and "true" are needed when chapters is
         // "chapter4".
-        if (d() != null) {
-            ans = d().getString("ans");
-            chapters = d().getString("chapters");
-            keyword = d().getString("keyword");
-            answers = d().getString("answers");
+        if (getArguments() != null) {
+            ans = getArguments().getString("ans");
+            chapters = getArguments().getString("chapters");
+            keyword = getArguments().getString("keyword");
+            answers = getArguments().getString("answers");
             // The key for trueFlag is the literal "true". This is the same key that the Back
             // handler and onClick write into each bundle.
-            trueFlag = d().getString("true");
-            chaptId = d().getString("chaptId");
+            trueFlag = getArguments().getString("true");
+            chaptId = getArguments().getString("chaptId");
         }
 
         // bindViews must run after the fields are read, because it chooses the starting question
@@ -984,12 +982,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         // has been torn down in those 200 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                image44a.setImageDrawable(i().getDrawable(R.drawable.img441));
-                image44b.setImageDrawable(i().getDrawable(R.drawable.img442));
-                image44c.setImageDrawable(i().getDrawable(R.drawable.img443));
-                image44d.setImageDrawable(i().getDrawable(R.drawable.img444));
-                image44e.setImageDrawable(i().getDrawable(R.drawable.img445));
-                image44f.setImageDrawable(i().getDrawable(R.drawable.img446));
+                image44a.setImageDrawable(getResources().getDrawable(R.drawable.img441));
+                image44b.setImageDrawable(getResources().getDrawable(R.drawable.img442));
+                image44c.setImageDrawable(getResources().getDrawable(R.drawable.img443));
+                image44d.setImageDrawable(getResources().getDrawable(R.drawable.img444));
+                image44e.setImageDrawable(getResources().getDrawable(R.drawable.img445));
+                image44f.setImageDrawable(getResources().getDrawable(R.drawable.img446));
 
             }
         }, 200);
@@ -1006,9 +1004,8 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
     /**
      * Maps a design size to the "small" dimension set. Each case picks the dimen whose name is
      * three below the design size: 30f uses txt_27, 20f uses txt_17, 18f uses txt_15, 14f uses
-     * txt_11 and 13f uses txt_10. Any other size matches no branch and leaves the label at its
-     * inflated size. The 15f passed for questionText1 to questionText6 is one such size, so those
-     * six labels keep the layout's size in every mode.
+     * txt_11, 13f uses txt_10 and 15f uses txt_12. Any other size matches no branch and leaves the
+     * label at its inflated size.
      */
     public void applySmallTextSize(TextView textLabel, Float textSize) {
 
@@ -1020,15 +1017,17 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             // The dimension is applied with COMPLEX_UNIT_PX, so the value from getDimension is
             // used as given in pixels. Switching this to an sp or dp unit would scale it a second
             // time.
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_27));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_27));
         } else if (textSize == 20f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (textSize == 18f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
+        } else if (textSize == 15f) {
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_12));
         } else if (textSize == 14f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         } else if (textSize == 13f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         }
 
     }
@@ -1036,22 +1035,24 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
     /**
      * Maps a design size to the "medium" dimension set, whose dimen names equal the design size:
      * 30f uses txt_30, 20f uses txt_20, 18f uses txt_18, 14f uses txt_14 and 13f uses txt_13. As
-     * in the other two mappers, only these five values do anything. A new size used in bindViews
+     * in the other two mappers, only these and 15f (txt_15) do anything. A new size used in bindViews
      * needs a branch here and in applySmallTextSize and applyLargeTextSize, or that label silently
      * keeps its layout size in all three modes.
      */
     public void applyMediumTextSize(TextView textLabel, Float textSize) {
 
         if (textSize == 30f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_30));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_30));
         } else if (textSize == 20f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_20));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_20));
         } else if (textSize == 18f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
+        } else if (textSize == 15f) {
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (textSize == 14f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         } else if (textSize == 13f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
 
     }
@@ -1064,15 +1065,17 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
     public void applyLargeTextSize(TextView textLabel, Float textSize) {
 
         if (textSize == 30f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_33));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_33));
         } else if (textSize == 20f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_23));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_23));
         } else if (textSize == 18f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
+        } else if (textSize == 15f) {
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (textSize == 14f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (textSize == 13f) {
-            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
 
     }
@@ -1084,8 +1087,8 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
-        FragmentManager fragmentManager = h().f();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment1 = null;
         Fragment fragment2 = null;
         Fragment fragment3 = null;
@@ -1106,11 +1109,11 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         // its own case. Nothing carries over from an earlier tap.
         final Bundle bundle = new Bundle();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        View sheetView = m().inflate(R.layout.dialog_image_zooming, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View sheetView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
          final PhotoView img_preview = (PhotoView) sheetView.findViewById(R.id.img_preview);
-        builder.b(sheetView);
-        final AlertDialog dialog = builder.b();
+        builder.setView(sheetView);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -1129,12 +1132,12 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             // branch there because the layout already starts in this state.
             case R.id.ll_q1:
 
-                questionButton1.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel1.setVisibility(View.VISIBLE);
                 answerPanel2.setVisibility(View.GONE);
                 answerPanel3.setVisibility(View.GONE);
@@ -1157,32 +1160,32 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             // imagePreview, so only one image is shown at a time, and each tap replaces the
             // previous one.
             case R.id.img_44a:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img441);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img441);
                 break;
             case R.id.img_44b:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img442);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img442);
                 break;
             case R.id.img_44c:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img443);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img443);
                 break;
             case R.id.img_44cb:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img443b);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img443b);
                 break;
             case R.id.img_44d:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img444);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img444);
                 break;
             case R.id.img_44e:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img445);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img445);
                 break;
             case R.id.img_44f:
-                ((HomeActivity) h()).showImagePreview();
-                ((HomeActivity) h()).imagePreview.setImageResource(R.drawable.img446);
+                ((HomeActivity) getActivity()).showPhotoView();
+                ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img446);
                 break;
 
 
@@ -1193,20 +1196,20 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                fragment1.b(bundle);
+                fragment1.setArguments(bundle);
                 // The animations are set before the fragment is added to the transaction, and
                 // these forward taps use trans_left_*. In the Back handler, the matching route
                 // back into this class uses trans_right_*.
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment1).a(null).b();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment1).addToBackStack(null).commit();
                 break;
             case R.id.ll_q1b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                fragment1.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment1).a(null).b();
+                fragment1.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment1).addToBackStack(null).commit();
                 break;
             // For question 1, option C is the one marked "true" and has no chaptId. The other
             // three options carry getcall, getcall1 and getcall2 in letter order. The Back
@@ -1214,27 +1217,27 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             case R.id.ll_q1c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "true");
-                fragment1.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment1).a(null).b();
+                fragment1.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment1).addToBackStack(null).commit();
                 break;
             case R.id.ll_q1d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                fragment1.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment1).a(null).b();
+                fragment1.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment1).addToBackStack(null).commit();
                 break;
 
 
             case R.id.ll_q2:
-                questionButton2.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel2.setVisibility(View.VISIBLE);
                 answerPanel1.setVisibility(View.GONE);
                 answerPanel3.setVisibility(View.GONE);
@@ -1249,43 +1252,43 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             case R.id.ll_q2a:
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "true");
-                fragment2.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment2).a(null).b();
+                fragment2.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment2).addToBackStack(null).commit();
                 break;
             case R.id.ll_q2b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                fragment2.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment2).a(null).b();
+                fragment2.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment2).addToBackStack(null).commit();
                 break;
             case R.id.ll_q2c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                fragment2.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment2).a(null).b();
+                fragment2.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment2).addToBackStack(null).commit();
                 break;
             case R.id.ll_q2d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                fragment2.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment2).a(null).b();
+                fragment2.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment2).addToBackStack(null).commit();
                 break;
 
 
             case R.id.ll_q3:
-                questionButton3.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel3.setVisibility(View.VISIBLE);
                 answerPanel1.setVisibility(View.GONE);
                 answerPanel2.setVisibility(View.GONE);
@@ -1297,44 +1300,44 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                fragment3.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment3).a(null).b();
+                fragment3.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment3).addToBackStack(null).commit();
                 break;
             case R.id.ll_q3b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                fragment3.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment3).a(null).b();
+                fragment3.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment3).addToBackStack(null).commit();
                 break;
             case R.id.ll_q3c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                fragment3.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment3).a(null).b();
+                fragment3.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment3).addToBackStack(null).commit();
                 break;
             // For question 3, option D is marked "true" and carries no chaptId, matching the
             // chapt44_q4 group in the Back handler.
             case R.id.ll_q3d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                fragment3.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment3).a(null).b();
+                fragment3.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment3).addToBackStack(null).commit();
                 break;
 
 
             case R.id.ll_q4:
-                questionButton4.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel4.setVisibility(View.VISIBLE);
                 answerPanel1.setVisibility(View.GONE);
                 answerPanel2.setVisibility(View.GONE);
@@ -1346,44 +1349,44 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                fragment4.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment4).a(null).b();
+                fragment4.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment4).addToBackStack(null).commit();
                 break;
             case R.id.ll_q4b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                fragment4.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment4).a(null).b();
+                fragment4.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment4).addToBackStack(null).commit();
                 break;
             // For question 4, option C is marked "true", matching the chapt44_q5 group in the Back
             // handler.
             case R.id.ll_q4c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "true");
-                fragment4.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment4).a(null).b();
+                fragment4.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment4).addToBackStack(null).commit();
                 break;
             case R.id.ll_q4d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                fragment4.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment4).a(null).b();
+                fragment4.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment4).addToBackStack(null).commit();
                 break;
 
 
             case R.id.ll_q5:
-                questionButton5.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton6.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel5.setVisibility(View.VISIBLE);
                 answerPanel1.setVisibility(View.GONE);
                 answerPanel2.setVisibility(View.GONE);
@@ -1395,44 +1398,44 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall");
-                fragment5.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment5).a(null).b();
+                fragment5.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment5).addToBackStack(null).commit();
                 break;
             case R.id.ll_q5b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall1");
-                fragment5.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment5).a(null).b();
+                fragment5.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment5).addToBackStack(null).commit();
                 break;
             case R.id.ll_q5c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
                 bundle.putString("chaptId", "getcall2");
-                fragment5.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment5).a(null).b();
+                fragment5.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment5).addToBackStack(null).commit();
                 break;
             // For question 5, option D is marked "true", matching the chapt44_q6 group in the Back
             // handler.
             case R.id.ll_q5d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "true");
-                fragment5.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment5).a(null).b();
+                fragment5.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment5).addToBackStack(null).commit();
                 break;
 
 
             case R.id.ll_q6:
-                questionButton6.setBackground(i().getDrawable(R.drawable.blue_btn_shape));
-                questionButton1.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton2.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton3.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton4.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
-                questionButton5.setBackground(i().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton6.setBackground(getResources().getDrawable(R.drawable.blue_btn_shape));
+                questionButton1.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton2.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton3.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton4.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
+                questionButton5.setBackground(getResources().getDrawable(R.drawable.lightgrey_btn_shape));
                 answerPanel6.setVisibility(View.VISIBLE);
                 answerPanel1.setVisibility(View.GONE);
                 answerPanel2.setVisibility(View.GONE);
@@ -1446,30 +1449,30 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
             case R.id.ll_q6a:
                 bundle.putString("answers", "Q1_A");
                 bundle.putString("true", "false");
-                fragment6.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment6).a(null).b();
+                fragment6.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment6).addToBackStack(null).commit();
                 break;
             case R.id.ll_q6b:
                 bundle.putString("answers", "Q1_B");
                 bundle.putString("true", "true");
-                fragment6.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment6).a(null).b();
+                fragment6.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment6).addToBackStack(null).commit();
                 break;
             case R.id.ll_q6c:
                 bundle.putString("answers", "Q1_C");
                 bundle.putString("true", "false");
-                fragment6.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment6).a(null).b();
+                fragment6.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment6).addToBackStack(null).commit();
                 break;
             case R.id.ll_q6d:
                 bundle.putString("answers", "Q1_D");
                 bundle.putString("true", "false");
-                fragment6.b(bundle);
-                transaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-                transaction.a(R.id.container_body, fragment6).a(null).b();
+                fragment6.setArguments(bundle);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, fragment6).addToBackStack(null).commit();
                 break;
 
 

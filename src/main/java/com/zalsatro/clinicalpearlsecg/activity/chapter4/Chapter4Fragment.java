@@ -1,8 +1,8 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * Menu for chapter 4. A header toggles the list of sections 4.1 to 4.4, each row opens its own
  * fragment, and back returns to the chapter list.
  */
-public class Chapter4Fragment extends f implements View.OnClickListener{
+public class Chapter4Fragment extends Fragment implements View.OnClickListener{
 
     private View rootView;
 
@@ -49,10 +49,10 @@ public class Chapter4Fragment extends f implements View.OnClickListener{
                 // Acting only on ACTION_UP means one press navigates once. Other keys return false
                 // and pass on.
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((HomeActivity)h()).onNavigateBack();
-                    p fragmentTransaction = h().f().a();
-                    fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentTransaction.a(R.id.container_body, new ChapterListFragment2()).a(null).b();
+                    ((HomeActivity)getActivity()).hideBackButton();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentTransaction.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -63,18 +63,18 @@ public class Chapter4Fragment extends f implements View.OnClickListener{
     // Hands the chapter list to the activity as the target of its back action
     private void showChapterList(){
         ChapterListFragment2 myFragment = new ChapterListFragment2();
-        ((HomeActivity)h()).setBackFragment(myFragment);
+        ((HomeActivity)getActivity()).bindBackButton(myFragment);
     }
      @Override
-     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
           rootView = inflater.inflate(R.layout.fragment_chapter4, container, false);
-         ((HomeActivity)h()).onContentOpened();
-         ((HomeActivity)h()).updateToolbar();
-         ((HomeActivity)h()).updateMenu();
+         ((HomeActivity)getActivity()).showBackButton();
+         ((HomeActivity)getActivity()).hideBookmarkIcons();
+         ((HomeActivity)getActivity()).hideHeaderLogo();
 
-         if (d() != null) {
-             chapters = d().getString("chapters");
+         if (getArguments() != null) {
+             chapters = getArguments().getString("chapters");
          }
           bindViews();
           showChapterList();
@@ -86,9 +86,9 @@ public class Chapter4Fragment extends f implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Started on every click, but committed only when a section row set frag.
-        p fragmentTransaction = h().f().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
-        f frag = null;
+        Fragment frag = null;
         switch (v.getId()) {
             case R.id.rl_views:
                 // GONE becomes VISIBLE, while VISIBLE or INVISIBLE becomes GONE.
@@ -122,11 +122,11 @@ public class Chapter4Fragment extends f implements View.OnClickListener{
 
         // frag stays null for the header and any unlisted id, so nothing is navigated.
         if (frag != null) {
-            frag.b(b);
+            frag.setArguments(b);
             // Left-hand animations mark forward steps, and the back key uses the right pair.
-            fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
 
-            fragmentTransaction.a(R.id.container_body, frag).a(null).b();
+            fragmentTransaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
         }
     }
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import java.util.List;
  * switch leaves exactly one tab showing its visible layout, while the other four show their gone
  * layouts.
  */
-public class HomeActivity extends c implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LinearLayout goneForeword;
     private LinearLayout visibleForeword;
@@ -125,7 +125,7 @@ public class HomeActivity extends c implements View.OnClickListener {
         adapter = new SettingAdapter(contentItems, HomeActivity.this);
         LinearLayoutManager llm = new LinearLayoutManager(HomeActivity.this);
         fontList.setLayoutManager(llm);
-        fontList.setItemAnimator(new ak());
+        fontList.setItemAnimator(new DefaultItemAnimator());
         fontList.setAdapter(adapter);
     }
 
@@ -258,15 +258,15 @@ public class HomeActivity extends c implements View.OnClickListener {
      * The fragment is captured when this is called, so every later back click reuses that same
      * instance until bindBackButton is called again. A back click also hides the photo overlay.
      */
-    public void bindBackButton(final f fragment) {
+    public void bindBackButton(final Fragment fragment) {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k fragmentManager = HomeActivity.this.f();
-                p fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                fragmentManager.a(null, 1);
-                fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+                FragmentManager fragmentManager = HomeActivity.this.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 photoViewLayout.setVisibility(View.GONE);
             }
         });
@@ -298,9 +298,9 @@ public class HomeActivity extends c implements View.OnClickListener {
         visibleSearch.setVisibility(View.GONE);
         visibleSetting.setVisibility(View.GONE);
         final ChapterListFragment2 fragment = new ChapterListFragment2();
-        p fragmentTransaction = f().a();
-        fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-        fragmentTransaction.a(R.id.container_body,fragment).a(null).b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+        fragmentTransaction.replace(R.id.container_body,fragment).addToBackStack(null).commit();
     }
 
     /**
@@ -319,9 +319,9 @@ public class HomeActivity extends c implements View.OnClickListener {
         visibleSearch.setVisibility(View.GONE);
         visibleSetting.setVisibility(View.GONE);
         final ForewordFragment fragment = new ForewordFragment();
-        p fragmentTransaction = f().a();
-        fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-        fragmentTransaction.a(R.id.container_body,fragment).a(null).b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+        fragmentTransaction.replace(R.id.container_body,fragment).addToBackStack(null).commit();
     }
 
     public void showBackButton(){
@@ -346,8 +346,8 @@ public class HomeActivity extends c implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        f fragment = null;
-        p fragmentTransaction = f().a();
+        Fragment fragment = null;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.rl_foreword:
                 visibleForeword.setVisibility(View.VISIBLE);
@@ -416,8 +416,8 @@ public class HomeActivity extends c implements View.OnClickListener {
                 break;
         }
         if (fragment != null) {
-            fragmentTransaction.a(R.anim.trans_left_in, R.anim.trans_left_out);
-            fragmentTransaction.a(R.id.container_body, fragment).a(null).b();
+            fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+            fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
         }
     }
 
@@ -444,10 +444,10 @@ public class HomeActivity extends c implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                p fragmentTransaction = f().a();
-                f fragment = new ForewordFragment();
-                fragmentTransaction.a(R.anim.slide_in_down, R.anim.slide_in_up);
-                fragmentTransaction.a(R.id.container_body,fragment).a(null).b();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                Fragment fragment = new ForewordFragment();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_down, R.anim.slide_in_up);
+                fragmentTransaction.replace(R.id.container_body,fragment).addToBackStack(null).commit();
             }
         }, 60);
     }
@@ -463,7 +463,7 @@ public class HomeActivity extends c implements View.OnClickListener {
      * Binding writes nothing into the row views. Its only effect is to set the outer chapterId and
      * the static fontSize.
      */
-    public class SettingAdapter extends RecyclerView.a<SettingAdapter.SettingViewHolder> {
+    public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingViewHolder> {
 
         private List<KeyValuePair> items;
         private Context context;
@@ -474,17 +474,17 @@ public class HomeActivity extends c implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public SettingAdapter.SettingViewHolder a(ViewGroup parent, int viewType) {
+        public SettingAdapter.SettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void a(SettingAdapter.SettingViewHolder holder, int position) {
+        public void onBindViewHolder(SettingAdapter.SettingViewHolder holder, int position) {
             String fontType;
             // A null or empty key leaves chapterId as it was. With several rows, the last one
             // bound wins.
@@ -519,7 +519,7 @@ public class HomeActivity extends c implements View.OnClickListener {
             return holder;
         }
 
-        public class SettingViewHolder extends RecyclerView.x {
+        public class SettingViewHolder extends RecyclerView.ViewHolder {
             public SettingViewHolder(View itemView) {
                 super(itemView);
             }

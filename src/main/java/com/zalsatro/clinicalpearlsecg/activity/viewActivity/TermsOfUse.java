@@ -3,7 +3,7 @@ package com.zalsatro.clinicalpearlsecg.activity.viewActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * true in "reg_pref". On creation it also seeds the search items from contents.json when none are
  * stored yet.
  */
-public class TermsOfUse extends c implements View.OnClickListener {
+public class TermsOfUse extends AppCompatActivity implements View.OnClickListener {
 
     private CheckBox agreeCheckA;
     private CheckBox agreeCheckB;

@@ -73,7 +73,7 @@ public class Chapter13Answer1Fragment extends Fragment implements View.OnClickLi
         text5.setText(Html.fromHtml(explanationText));
         // The 16f, 14f and 13f values are keys that pick a dimension for each size setting, not
         // sizes; in "large", 16f maps to txt_19. Any other setting keeps the layout's sizes.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallText(text5, 16f);
                 applySmallText(text6, 14f);
@@ -124,12 +124,12 @@ public class Chapter13Answer1Fragment extends Fragment implements View.OnClickLi
                     // The transaction is begun before the activity leaves detail view and
                     // committed only after the question fragment is built.
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    ((HomeActivity) getActivity()).exitDetailView();
-                    ((HomeActivity) getActivity()).hideImagePreview();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
                     ChapterQuestionFragment chapterQuestionFragment = new ChapterQuestionFragment();
                     Bundle bundle = new Bundle();
                     // The back key rebuilds question 1 with chapters "chapter11", the value
-                    // Chapter1Fragment passes; the back target in showChapterOne uses "chapter1".
+                    // Chapter1Fragment passes; so does the back target in showChapterOne.
                     bundle.putString("ans", "chapt13_q1");
                     bundle.putString("chapters", "chapter11");
                     chapterQuestionFragment.setArguments(bundle);
@@ -146,19 +146,19 @@ public class Chapter13Answer1Fragment extends Fragment implements View.OnClickLi
         ChapterQuestionFragment chapterQuestionFragment = new ChapterQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt13_q1");
-        bundle.putString("chapters", "chapter1");
+        bundle.putString("chapters", "chapter11");
         chapterQuestionFragment.setArguments(bundle);
-        ((HomeActivity) getActivity()).setBackFragment(chapterQuestionFragment);
+        ((HomeActivity) getActivity()).bindBackButton(chapterQuestionFragment);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt13answer1_view, container, false);
-        ((HomeActivity) getActivity()).enterDetailView();
-        ((HomeActivity) getActivity()).refreshToolbar();
-        ((HomeActivity) getActivity()).refreshMenu();
-        ((HomeActivity) getActivity()).hideImagePreview();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
         if (getArguments() != null) {
             answers = getArguments().getString("answers");
             trueAnswer = getArguments().getString("true");
@@ -239,7 +239,7 @@ public class Chapter13Answer1Fragment extends Fragment implements View.OnClickLi
             // Tapping the ECG shows it in the activity's preview image, which the back key and
             // onCreateView hide again.
             case R.id.img_13_ans1a:
-                ((HomeActivity) getActivity()).showImagePreview();
+                ((HomeActivity) getActivity()).showPhotoView();
                 ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img138);
                 break;
             case R.id.view_qus2:

@@ -34,25 +34,25 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
                 return false;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    FragmentTransaction fragmentTransaction = h()
-                            .f().a();
-                ((HomeActivity) h()).exitAnswerMode();
-                ((HomeActivity) h()).updateToolbar();
+                    FragmentTransaction fragmentTransaction = getActivity()
+                            .getSupportFragmentManager().beginTransaction();
+                ((HomeActivity) getActivity()).hideBackButton();
+                ((HomeActivity) getActivity()).hidePhotoView();
                 ChapterQuestionFragment chapterQuestionFragment = new ChapterQuestionFragment();
                 Bundle args = new Bundle();
                 // These arguments must match the ones in showNextQuestion, so both paths rebuild
                 // the same question.
                 args.putString("ans","chapt13_q2");
                 args.putString("chapters", "chapter11");
-                chapterQuestionFragment.b(args);
+                chapterQuestionFragment.setArguments(args);
 
                 // Custom animations apply only to operations added after this call, so it must
                 // come before the container operation.
                 fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                 fragmentTransaction
-                        .a(R.id.container_body,
+                        .replace(R.id.container_body,
                                 chapterQuestionFragment)
-                        .a(null).b();
+                        .addToBackStack(null).commit();
 
                 // Returning true consumes the back key, so the default back handling does not also
                 // run.
@@ -175,8 +175,8 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
         args.putString("chapters", "chapter11");
         // The same "chapt13_q2" and "chapter11" arguments as the back key handler. Change both
         // places together.
-        chapterQuestionFragment.b(args);
-        ((HomeActivity) h()).setBackFragment(chapterQuestionFragment);
+        chapterQuestionFragment.setArguments(args);
+        ((HomeActivity) getActivity()).bindBackButton(chapterQuestionFragment);
 
     }
 
@@ -184,17 +184,17 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt13answer2_view, container, false);
 
-        ((HomeActivity) h()).enterAnswerMode();
-        ((HomeActivity) h()).prepareAnswerHeader();
-        ((HomeActivity) h()).prepareAnswerFooter();
-        ((HomeActivity) h()).updateToolbar();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // These fields must be set before bindViews and onClick, which compare them without null
         // checks.
-        if (d() != null) {
-            selectedAnswer = d().getString("answers");
-            isCorrect = d().getString("true");
-            chapterId = d().getString("chaptId");
+        if (getArguments() != null) {
+            selectedAnswer = getArguments().getString("answers");
+            isCorrect = getArguments().getString("true");
+            chapterId = getArguments().getString("chaptId");
         }
 
         bindViews();
@@ -212,11 +212,11 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
         // and any other size leaves the view as it is. For example, small maps 18f to txt_15 and
         // 16f to txt_13.
         if(textSize == 18f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_15));
         }
         else if (textSize == 16f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_13));
         }
     }
@@ -225,11 +225,11 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
 
         // Medium maps 18f to txt_18 and 16f to txt_16.
         if(textSize == 18f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_18));
         }
         else if (textSize ==  16f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_16));
         }
     }
@@ -239,11 +239,11 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
         // Large maps 18f to txt_21 and 16f to txt_19, so each tier keeps the 18f text larger than
         // the 16f text.
         if(textSize == 18f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_21));
         }
         else if( textSize == 16f) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                     R.dimen.txt_19));
         }
     }
@@ -252,8 +252,8 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         ChapterQuestionFragment chapterQuestionFragment;
         Bundle args;
-        FragmentTransaction fragmentTransaction = h()
-                .f().a();
+        FragmentTransaction fragmentTransaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
         args = new Bundle();
         String ans;
         String true1;
@@ -289,7 +289,7 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
                 args.putString("answers", ans);
                 true1 = "false";
                 args.putString("true", true1);
-            }else if (d() != null) {
+            }else if (getArguments() != null) {
 
                 ans = "Q1_D";
 
@@ -303,11 +303,11 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
                 return;
             }
 
-            chapterQuestionFragment.b(args);
+            chapterQuestionFragment.setArguments(args);
             fragmentTransaction
-                    .a(R.id.container_body,
-                            chapterQuestionFragment).a(null)
-                    .b();
+                    .replace(R.id.container_body,
+                            chapterQuestionFragment).addToBackStack(null)
+                    .commit();
 
 
         }

@@ -67,11 +67,11 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         detailText19 = rootView.findViewById(R.id.txt19);
 
         // The cast fails with a ClassCastException unless this fragment is hosted by HomeActivity.
-        final HomeActivity activity = (HomeActivity) h();
+        final HomeActivity activity = (HomeActivity) getActivity();
         // Switching on a String throws NullPointerException if textSizeMode is null. Any value
         // other than the three cases keeps the layout's own sizes. detailText2 to detailText4 and
         // the banner texts are never resized.
-        switch (HomeActivity.textSizeMode) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(detailText5,18f);
                 applySmallTextSize(detailText6,18f);
@@ -155,17 +155,17 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chapt13answer3_view, container, false);
-        ((HomeActivity) h()).enterAnswerMode();
-        ((HomeActivity) h()).prepareAnswerScreen();
-        ((HomeActivity) h()).prepareAnswerActions();
-        ((HomeActivity) h()).refreshNavigation();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
         // Without arguments these fields stay null, and initViews then fails on the first equals
         // call.
-        if (d() != null) {
-            answerKey = d().getString("answers");
-            trueFlag = d().getString("true");
-            chapterId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answerKey = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chapterId = getArguments().getString("chaptId");
         }
 
         initViews();
@@ -175,7 +175,7 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                answerImage.setImageDrawable(i().getDrawable(R.drawable.img1313));
+                answerImage.setImageDrawable(getResources().getDrawable(R.drawable.img1313));
             }
         }, 100);
 
@@ -196,18 +196,18 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles each back press once, not on both down and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fm = h().f().a();
-                    ((HomeActivity) h()).exitAnswerMode();
-                    ((HomeActivity) h()).refreshNavigation();
+                    FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
                     ChapterQuestionFragment blankFragment = new ChapterQuestionFragment();
                     Bundle bundle = new Bundle();
                     // This must match the bundle in showChapterFragment, so that both ways back
                     // open the same question.
                     bundle.putString("ans", "chapt13_q3");
                     bundle.putString("chapters", "chapter11");
-                    blankFragment.b(bundle);
-                    fm.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.a(R.id.container_body, blankFragment).a(null).b();
+                    blankFragment.setArguments(bundle);
+                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fm.replace(R.id.container_body, blankFragment).addToBackStack(null).commit();
                     // Returning true consumes the key, so default back handling does not also run.
                     return true;
                 }
@@ -225,8 +225,8 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("ans", "chapt13_q3");
         bundle.putString("chapters", "chapter11");
-        chapterQuestionFragment.b(bundle);
-        ((HomeActivity) h()).setBackFragment(chapterQuestionFragment);
+        chapterQuestionFragment.setArguments(bundle);
+        ((HomeActivity) getActivity()).bindBackButton(chapterQuestionFragment);
     }
 
     /**
@@ -238,13 +238,13 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         if (textSize == 18f) {
             // getDimension already returns scaled pixels, so the unit must be PX. SP would scale
             // the size a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_15));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_15));
         } else if (textSize == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         } else if (textSize == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_11));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_11));
         } else if (textSize == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_10));
         }
     }
 
@@ -253,13 +253,13 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
      */
     public void applyMediumTextSize(final TextView textView, Float textSize) {
         if (textSize == 18f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_18));
         } else if (textSize == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         } else if (textSize == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_14));
         } else if (textSize == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
 
@@ -269,26 +269,26 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
      */
     public void applyLargeTextSize(final TextView textView, Float textSize) {
         if (textSize == 18f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_21));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_21));
         } else if (textSize == 16f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_19));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         } else if (textSize == 14f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_17));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_17));
         } else if (textSize == 13f) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i().getDimension(R.dimen.txt_16));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction fm = h().f().a();
+        FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle bundle = new Bundle();
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(h());
-        LayoutInflater inflater = m();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_image_zooming, null);
         PhotoView headerImage = dialogView.findViewById(R.id.img_preview);
-        dialogBuilder.b(dialogView);
-        final AlertDialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         // Window features must be requested before the dialog is shown.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -301,8 +301,8 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         });
         switch (v.getId()) {
             case R.id.img_13_ans3a: {
-                ((HomeActivity)h()).showImagePreview();
-                ((HomeActivity)h()).previewImage.setImageResource(R.drawable.img1313);
+                ((HomeActivity)getActivity()).showPhotoView();
+                ((HomeActivity)getActivity()).previewImage.setImageResource(R.drawable.img1313);
                 break;
             }
             // Opens question 4 and passes the current answer on in "answers" and "true".
@@ -310,29 +310,29 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
                 ChapterQuestionFragment datafragment1 = new ChapterQuestionFragment();
                 bundle.putString("ans", "chapt13_q4");
                 bundle.putString("chapters", "chapter1");
-                fm.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // These three conditions are the same as the wrong-answer checks in initViews, and
                 // the two places must agree.
                 if (answerKey.equals("Q1_A") && trueFlag.equals("false") && chapterId.equals("getcall")) {
                     bundle.putString("answers", "Q1_A");
                     bundle.putString("true", "false");
-                    datafragment1.b(bundle);
-                    fm.a(R.id.container_body, datafragment1).a(null).b();
+                    datafragment1.setArguments(bundle);
+                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
                 } else if (answerKey.equals("Q1_B") && trueFlag.equals("false") && chapterId.equals("getcall1")) {
                     bundle.putString("answers", "Q1_B");
                     bundle.putString("true", "false");
-                    datafragment1.b(bundle);
-                    fm.a(R.id.container_body, datafragment1).a(null).b();
+                    datafragment1.setArguments(bundle);
+                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
                 } else if (answerKey.equals("Q1_C") && trueFlag.equals("false") && chapterId.equals("getcall2")) {
                     bundle.putString("answers", "Q1_C");
                     bundle.putString("true", "false");
-                    datafragment1.b(bundle);
-                    fm.a(R.id.container_body, datafragment1).a(null).b();
-                } else if (d() != null) {
+                    datafragment1.setArguments(bundle);
+                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
+                } else if (getArguments() != null) {
                     bundle.putString("answers", "Q1_D");
                     bundle.putString("true", "true");
-                    datafragment1.b(bundle);
-                    fm.a(R.id.container_body, datafragment1).a(null).b();
+                    datafragment1.setArguments(bundle);
+                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
                 }
                 break;
             }

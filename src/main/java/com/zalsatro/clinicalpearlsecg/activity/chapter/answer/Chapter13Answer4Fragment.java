@@ -3,7 +3,7 @@ package com.zalsatro.clinicalpearlsecg.activity.chapter.answer;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * <h1>Chapter13Answer4Fragment</h1>
  * Displaying Chapter 13 Answer 4.
  */
-public class Chapter13Answer4Fragment extends android.support.v4.app.f implements View.OnClickListener {
+public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     private TextView wrongAnswerText, rightAnswerText, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, textView16;
     private ImageView answerImage;
     private View rootView;
@@ -62,7 +62,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
 
         // Only "small", "medium" and "large" change sizes; any other value keeps the layout's own
         // sizes. textView2 to textView4 are never resized here.
-        switch (HomeActivity.screenSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 // The float picks a dimen and is not itself a size. For example, 16 becomes txt_13
                 // on small, txt_16 on medium and txt_19 on large screens; 14 and 13 pick smaller
@@ -150,10 +150,10 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
                 // Acting only on ACTION_UP runs the navigation once per press. Returning true
                 // consumes Back; other keys return false and pass on.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    p fragmentManager = h().f().a();
+                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    ((HomeActivity) h()).exitAnswerMode();
-                    ((HomeActivity) h()).refreshToolbar();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
                     ChapterQuestionFragment qusChaptFragment = new ChapterQuestionFragment();
                     Bundle args = new Bundle();
@@ -162,9 +162,9 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
                     args.putString("ans", "chapt13_q4");
                     args.putString("chapters", "chapter11");
 
-                    qusChaptFragment.b(args);
-                    fragmentManager.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.a(R.id.container_body, qusChaptFragment).a(null).b();
+                    qusChaptFragment.setArguments(args);
+                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentManager.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
 
                     return true;
                 }
@@ -180,24 +180,24 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
         args.putString("ans", "chapt13_q4");
         args.putString("chapters", "chapter11");
 
-        chaptQuesFragment.b(args);
-        ((HomeActivity) h()).setBackFragment(chaptQuesFragment);
+        chaptQuesFragment.setArguments(args);
+        ((HomeActivity) getActivity()).bindBackButton(chaptQuesFragment);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters: rootView is inflated first, then the arguments are read, then initViews
         // compares them.
         rootView = inflater.inflate(R.layout.fragment_chapt13answer4_view, container, false);
-        ((HomeActivity) h()).enterAnswerMode();
-        ((HomeActivity) h()).updateToolbarForAnswer();
-        ((HomeActivity) h()).updateMenuForAnswer();
-        ((HomeActivity) h()).refreshToolbar();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueFlag = d().getString("true");
-            chaptId = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chaptId = getArguments().getString("chaptId");
         }
         initViews();
         // Handler() posts to this thread's looper, so the drawable is set about 100 ms after the
@@ -205,7 +205,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                answerImage.setImageDrawable(i().getDrawable(R.drawable.img1314));
+                answerImage.setImageDrawable(getResources().getDrawable(R.drawable.img1314));
             }
         }, 100);
         showQuestionFragment();
@@ -218,15 +218,15 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
         // textSize is unboxed for the comparison. Values other than 16, 14 or 13 leave the size
         // unchanged. The dimen value is applied in pixels.
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_13);
+            float q1 = getResources().getDimension(R.dimen.txt_13);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         } else if (textSize == 14) {
-            float q2 = i().getDimension(R.dimen.txt_11);
+            float q2 = getResources().getDimension(R.dimen.txt_11);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q2);
 
         } else if (textSize == 13) {
-            float q3 = i().getDimension(R.dimen.txt_10);
+            float q3 = getResources().getDimension(R.dimen.txt_10);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q3);
 
         }
@@ -236,15 +236,15 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
     public void setMediumTextSize(TextView question, Float textSize) {
         // This is the medium mapping: 16 to txt_16, 14 to txt_14 and 13 to txt_13.
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_16);
+            float q1 = getResources().getDimension(R.dimen.txt_16);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         } else if (textSize == 14) {
-            float q2 = i().getDimension(R.dimen.txt_14);
+            float q2 = getResources().getDimension(R.dimen.txt_14);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q2);
 
         } else if (textSize == 13) {
-            float q3 = i().getDimension(R.dimen.txt_13);
+            float q3 = getResources().getDimension(R.dimen.txt_13);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q3);
 
         }
@@ -254,15 +254,15 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
     public void setLargeTextSize(TextView question, Float textSize) {
         // This is the large mapping: 16 to txt_19, 14 to txt_17 and 13 to txt_16.
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_19);
+            float q1 = getResources().getDimension(R.dimen.txt_19);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         } else if (textSize == 14) {
-            float q2 = i().getDimension(R.dimen.txt_17);
+            float q2 = getResources().getDimension(R.dimen.txt_17);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q2);
 
         } else if (textSize == 13) {
-            float q3 = i().getDimension(R.dimen.txt_16);
+            float q3 = getResources().getDimension(R.dimen.txt_16);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q3);
 
         }
@@ -271,14 +271,14 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
     // Set click events of view components.
     @Override
     public void onClick(final View v) {
-        p fragmentManager = h().f().a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle args = new Bundle();
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(h());
-        View dialogView = m().inflate(R.layout.dialog_image_zooming, null);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         PhotoView image = (PhotoView) dialogView.findViewById(R.id.img_preview);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        final android.support.v7.app.b alertDialog = builder.b();
+        final android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -294,8 +294,8 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
             // Only the answer image and view_qus5 use this listener.
             switch (v.getId()) {
                 case R.id.img_13_ans4a:
-                    ((HomeActivity) h()).showImagePreview();
-                    ((HomeActivity) h()).previewImage.setImageResource(R.drawable.img1314);
+                    ((HomeActivity) getActivity()).showPhotoView();
+                    ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img1314);
                     break;
                 // This moves forward to chapt13_q5 with the left-slide animation. The chosen
                 // option and flag are forwarded, but chaptId is not.
@@ -303,7 +303,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
                     ChapterQuestionFragment answerFragments = new ChapterQuestionFragment();
                     args.putString("ans", "chapt13_q5");
                     args.putString("chapters", "chapter1");
-                    fragmentManager.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                    fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                     //if the user answer the question wrongly.
                     if (answers.equals("Q1_A") && trueFlag.equals("false") && chaptId.equals("getcall")) {
                         args.putString("answers", "Q1_A");
@@ -318,13 +318,13 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.f implement
                         // Any other combination reaches this branch, including a wrong option
                         // whose chaptId does not match, and is forwarded as Q1_C with "true". If
                         // d() is null it returns before commit, so no navigation happens.
-                        if (d() == null)
+                        if (getArguments() == null)
                             return;
                         args.putString("answers", "Q1_C");
                         args.putString("true", "true");
                     }
-                    answerFragments.b(args);
-                    fragmentManager.a(R.id.container_body, answerFragments).a(null).b();
+                    answerFragments.setArguments(args);
+                    fragmentManager.replace(R.id.container_body, answerFragments).addToBackStack(null).commit();
                     break;
             }
 

@@ -1,7 +1,7 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter.answer;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
  * <h1>Chapter13Answer5Fragment</h1>
  * Displaying Chapter 13 Answer 5.
  */
-public class Chapter13Answer5Fragment extends android.support.v4.app.f implements View.OnClickListener {
+public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     private TextView wrongAnswerText, rightAnswerText, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12;
     private View rootView;
     private LinearLayout rightLayout, wrongLayout;
@@ -51,7 +51,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
 
         // Only textView5 to textView11 are resized, all with selector 16. Any other screenSize
         // value keeps the layout sizes.
-        switch (HomeActivity.screenSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(textView5, 16.0f);
                 setSmallTextSize(textView6, 16.0f);
@@ -109,20 +109,20 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles each press once. Returning true consumes Back.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    p fragmentManager = h().f().a();
-                    ((HomeActivity)h()).exitAnswerMode();
-                    ((HomeActivity) h()).refreshToolbar();
+                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    ((HomeActivity)getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
                     ChapterQuestionFragment qusChaptFragment = new ChapterQuestionFragment();
                     Bundle args = new Bundle();
-                    // Back leads to chapt13_q5 in chapter11, while showQuestionFragment registers
-                    // chapt13_q1 in chapter1 as the back fragment. The two are set independently.
+                    // Back leads to chapt13_q5 in chapter11, the same question showQuestionFragment
+                    // registers as the back fragment.
                     args.putString("ans", "chapt13_q5");
                     args.putString("chapters", "chapter11");
 
-                    qusChaptFragment.b(args);
-                    fragmentManager.a(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.a(R.id.container_body, qusChaptFragment).a(null).b();
+                    qusChaptFragment.setArguments(args);
+                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    fragmentManager.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
 
                     return true;
                 }
@@ -135,26 +135,26 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
     private void showQuestionFragment() {
         ChapterQuestionFragment chaptQuesFragment = new ChapterQuestionFragment();
         Bundle args = new Bundle();
-        args.putString("ans", "chapt13_q1");
-        args.putString("chapters", "chapter1");
+        args.putString("ans", "chapt13_q5");
+        args.putString("chapters", "chapter11");
 
-        chaptQuesFragment.b(args);
-        ((HomeActivity) h()).setBackFragment(chaptQuesFragment);
+        chaptQuesFragment.setArguments(args);
+        ((HomeActivity) getActivity()).bindBackButton(chaptQuesFragment);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated and the arguments are read before initViews, which compares them.
         rootView = inflater.inflate(R.layout.fragment_chapt13answer5_view, container, false);
-        ((HomeActivity) h()).enterAnswerMode();
-        ((HomeActivity) h()).updateToolbarForAnswer();
-        ((HomeActivity) h()).updateMenuForAnswer();
-        ((HomeActivity) h()).refreshToolbar();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
+        ((HomeActivity) getActivity()).hidePhotoView();
 
-        if (d() != null) {
-            answers = d().getString("answers");
-            trueFlag = d().getString("true");
-            chaptId  = d().getString("chaptId");
+        if (getArguments() != null) {
+            answers = getArguments().getString("answers");
+            trueFlag = getArguments().getString("true");
+            chaptId  = getArguments().getString("chaptId");
         }
         initViews();
         showQuestionFragment();
@@ -167,7 +167,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
         // Only selector 16 is handled: txt_13 on small, txt_16 on medium and txt_19 on large. The
         // value is applied in pixels.
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_13);
+            float q1 = getResources().getDimension(R.dimen.txt_13);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         }
@@ -176,7 +176,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
     // Medium Screen, the question text size.
     public void setMediumTextSize(TextView question, Float textSize) {
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_16);
+            float q1 = getResources().getDimension(R.dimen.txt_16);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         }
@@ -185,7 +185,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
     // Large Screen, the question text size.
     public void setLargeTextSize(TextView question, Float textSize) {
         if (textSize == 16) {
-            float q1 = i().getDimension(R.dimen.txt_19);
+            float q1 = getResources().getDimension(R.dimen.txt_19);
             question.setTextSize(TypedValue.COMPLEX_UNIT_PX, q1);
 
         }
@@ -194,7 +194,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
     // Set click events of view components.
     @Override
     public void onClick(final View v) {
-        p fragmentManager = h().f().a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         switch (v.getId()) {
             case R.id.view_qus6:
@@ -204,7 +204,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
 
                 // The left-slide animation moves forward to chapt13_q6. The chosen option and flag
                 // go along, but chaptId does not.
-                fragmentManager.a(R.anim.trans_left_in, R.anim.trans_left_out);
+                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 if (answers.equals("Q1_A") && trueFlag.equals("false") && chaptId.equals("getcall")) {
                     args.putString("answers", "Q1_A");
                     args.putString("true", "false");
@@ -217,13 +217,13 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.f implement
                 } else {
                     // Any unmatched combination is forwarded as the right answer Q1_D with "true".
                     // If d() is null it returns before commit, and nothing changes.
-                    if (d() == null)
+                    if (getArguments() == null)
                         return;
                     args.putString("answers", "Q1_D");
                     args.putString("true", "true");
                 }
-                answerFragments.b(args);
-                fragmentManager.a(R.id.container_body, answerFragments).a(null).b();
+                answerFragments.setArguments(args);
+                fragmentManager.replace(R.id.container_body, answerFragments).addToBackStack(null).commit();
 
                 break;
         }

@@ -63,7 +63,7 @@ public class Chapter13Answer6Fragment extends Fragment {
         // Only textView5 to textView11 are resized; the answer texts and textView2 to textView4
         // keep their layout sizes. Any other textSize value skips resizing, and a null value
         // throws NullPointerException.
-        switch (HomeActivity.textSize) {
+        switch (HomeActivity.fontSize) {
 
             case "small" :
                 setTextSizeSmall(textView5,16f);
@@ -133,8 +133,8 @@ public class Chapter13Answer6Fragment extends Fragment {
                 // ACTION_DOWN.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                    ((HomeActivity) getActivity()).endAnswerScreen();
-                    ((HomeActivity) getActivity()).restoreQuestionScreen();
+                    ((HomeActivity) getActivity()).hideBackButton();
+                    ((HomeActivity) getActivity()).hidePhotoView();
 
                     // With no arguments this returns false and the activity's own back handling
                     // runs, after the answer screen has already been ended.
@@ -149,7 +149,7 @@ public class Chapter13Answer6Fragment extends Fragment {
                         frag.setArguments(bundle);
 
                         ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                        ft.a(R.id.container_body,frag).addToBackStack(null).b();
+                        ft.replace(R.id.container_body,frag).addToBackStack(null).commit();
                         return true;
                     }
 
@@ -166,7 +166,7 @@ public class Chapter13Answer6Fragment extends Fragment {
         bundle.putString("chapters","chapter11");
         fragment.setArguments(bundle);
 
-        ((HomeActivity) getActivity()).setQuestionFragment(fragment);
+        ((HomeActivity) getActivity()).bindBackButton(fragment);
 
     }
 
@@ -176,9 +176,9 @@ public class Chapter13Answer6Fragment extends Fragment {
         // container.
         rootView = inflater.inflate(R.layout.fragment_chapt13answer6_view,container,false);
 
-        ((HomeActivity) getActivity()).beginAnswerScreen();
-        ((HomeActivity) getActivity()).setupAnswerToolbar();
-        ((HomeActivity) getActivity()).setupAnswerMenu();
+        ((HomeActivity) getActivity()).showBackButton();
+        ((HomeActivity) getActivity()).hideBookmarkIcons();
+        ((HomeActivity) getActivity()).hideHeaderLogo();
 
         // Must run before initViews, which calls equals on answers and trueAnswer. Without
         // arguments both stay null and initViews throws NullPointerException.
