@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -35,11 +33,10 @@ public class BookmarksTest {
 
     /** Opens a section from the chapters tab, scrolls it to y and taps the header bookmark icon. */
     private static void bookmark(HomeActivity home, int chapterRow, int sectionRow, int y) {
-        App.tap(home, R.id.rl_chapters);
-        App.tap(home, chapterRow);
+        App.openFromChaptersTab(home, chapterRow);
         App.tap(home, sectionRow);
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_bookmark).getVisibility());
-        ((NestedScrollView) App.screen(home).getView().findViewById(R.id.view_details)).scrollTo(0, y);
+        ((NestedScrollView) App.view(home, R.id.view_details)).scrollTo(0, y);
         App.tap(home, R.id.img_bookmark);
     }
 
@@ -67,7 +64,7 @@ public class BookmarksTest {
     private static RecyclerView list(HomeActivity home) {
         App.tap(home, R.id.rl_bookmarks);
         assertTrue(App.screen(home) instanceof ChapterListFragment);
-        return (RecyclerView) App.screen(home).getView().findViewById(R.id.list_bookmark);
+        return App.view(home, R.id.list_bookmark);
     }
 
     private static String text(View row, int id) {
@@ -117,16 +114,9 @@ public class BookmarksTest {
         assertEquals(NAME_42, text(list.getChildAt(1), R.id.txt_chaptname));
 
         list.getChildAt(0).findViewById(R.id.ll_view).performClick();
-        App.idle(1000);
-        // The section scrolls smoothly: frames drawn as the screen shows them move it along.
-        View decor = home.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            decor.draw(new Canvas(frame));
-            App.idle(300);
-        }
+        App.letSmoothScrollRun(home);
         assertTrue(App.screen(home) instanceof Chapter32Fragment);
-        assertEquals(900, App.screen(home).getView().findViewById(R.id.view_details).getScrollY());
+        assertEquals(900, App.view(home, R.id.view_details).getScrollY());
     }
 
     @Test
@@ -158,7 +148,7 @@ public class BookmarksTest {
         List<ChapterInfo> rows = stored(home);
         assertEquals(1, rows.size());
         assertEquals("4.2", rows.get(0).getSummary());
-        list = (RecyclerView) App.screen(home).getView().findViewById(R.id.list_bookmark);
+        list = App.view(home, R.id.list_bookmark);
         assertEquals(1, list.getChildCount());
         assertEquals("Chapter 4.2:", text(list.getChildAt(0), R.id.txt_chaptid));
     }

@@ -1,15 +1,11 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsatro.clinicalpearlsecg.App;
@@ -41,30 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChaptersTabTest {
 
-    /** Chooses a text size on the setting tab (ll_small, ll_medium or ll_large). */
-    private static void textSize(HomeActivity home, int size) {
-        App.tap(home, R.id.rl_setting);
-        App.tap(home, size);
-    }
-
     private static HomeActivity chaptersTab(int size) {
         HomeActivity home = App.start();
-        textSize(home, size);
+        App.chooseTextSize(home, size);
         App.tap(home, R.id.rl_chapters);
         return home;
     }
 
     private static void assertScreen(Class<?> expected, Fragment screen) {
         assertEquals(expected, screen.getClass());
-    }
-
-    private static void assertSize(HomeActivity home, int dimen, int view) {
-        TextView text = App.screen(home).getView().findViewById(view);
-        assertEquals(home.getResources().getDimension(dimen), text.getTextSize(), 0.01f);
-    }
-
-    private static Fragment headerBack(HomeActivity home) {
-        return App.tap(home, R.id.ll_back);
     }
 
     @Test
@@ -92,13 +73,13 @@ public class ChaptersTabTest {
     public void forewordFollowsTheTextSizeAndLinksToTheChapters() {
         HomeActivity home = chaptersTab(R.id.ll_small);
         App.tap(home, R.id.ll_foreword);
-        assertSize(home, R.dimen.txt_37, R.id.txt_t1);
-        assertSize(home, R.dimen.txt_37, R.id.txt_t2);
-        assertSize(home, R.dimen.txt_13, R.id.txt_desc);
-        assertSize(home, R.dimen.txt_16, R.id.txt_vchapt);
+        App.assertTextSize(home, R.dimen.txt_37, R.id.txt_t1);
+        App.assertTextSize(home, R.dimen.txt_37, R.id.txt_t2);
+        App.assertTextSize(home, R.dimen.txt_13, R.id.txt_desc);
+        App.assertTextSize(home, R.dimen.txt_16, R.id.txt_vchapt);
 
         // The foreword's own chapters link (not the tab bar's).
-        App.screen(home).getView().findViewById(R.id.rl_chapters).performClick();
+        App.view(home, R.id.rl_chapters).performClick();
         App.idle();
         assertScreen(ChapterListFragment2.class, App.screen(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_visible_chapters).getVisibility());
@@ -110,22 +91,22 @@ public class ChaptersTabTest {
         HomeActivity home = chaptersTab(R.id.ll_large);
         App.tap(home, R.id.ll_contributors);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_back).getVisibility());
-        assertSize(home, R.dimen.txt_21, R.id.txt_1);
-        assertSize(home, R.dimen.txt_18, R.id.txt_2);
-        assertSize(home, R.dimen.txt_19, R.id.txt_4);
+        App.assertTextSize(home, R.dimen.txt_21, R.id.txt_1);
+        App.assertTextSize(home, R.dimen.txt_18, R.id.txt_2);
+        App.assertTextSize(home, R.dimen.txt_19, R.id.txt_4);
         assertScreen(ChapterListFragment2.class, App.back(home));
         assertEquals(View.GONE, home.findViewById(R.id.ll_back).getVisibility());
         App.tap(home, R.id.ll_contributors);
-        assertScreen(ChapterListFragment2.class, headerBack(home));
+        assertScreen(ChapterListFragment2.class, App.headerBack(home));
 
         App.tap(home, R.id.ll_terms);
-        assertSize(home, R.dimen.txt_33, R.id.txt_1);
-        assertSize(home, R.dimen.txt_33, R.id.txt_2);
-        assertSize(home, R.dimen.txt_19, R.id.txt_3);
+        App.assertTextSize(home, R.dimen.txt_33, R.id.txt_1);
+        App.assertTextSize(home, R.dimen.txt_33, R.id.txt_2);
+        App.assertTextSize(home, R.dimen.txt_19, R.id.txt_3);
         assertScreen(ChapterListFragment2.class, App.back(home));
         assertEquals(View.GONE, home.findViewById(R.id.ll_back).getVisibility());
         App.tap(home, R.id.ll_terms);
-        assertScreen(ChapterListFragment2.class, headerBack(home));
+        assertScreen(ChapterListFragment2.class, App.headerBack(home));
     }
 
     @Test
@@ -144,28 +125,19 @@ public class ChaptersTabTest {
                 Chapter41Fragment.class, Chapter42Fragment.class};
         int[] offsets = {2857, 15675, 2628, 16027, 3444, 8510, 16152, 27997, 966, 4035, 4012, 606,
                 2822, 1684, 6472, 472};
-        View decor = home.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < rows.length; i++) {
             assertScreen(sections[i], App.tap(home, rows[i]));
-            App.idle(1000);
-            // The section scrolls smoothly: frames drawn as the screen shows them move it along.
-            for (int f = 0; f < 3; f++) {
-                decor.draw(new Canvas(frame));
-                App.idle(300);
-            }
-            ViewGroup scroll = App.screen(home).getView().findViewById(R.id.view_details);
+            App.letSmoothScrollRun(home);
+            ViewGroup scroll = App.view(home, R.id.view_details);
             // Offsets past the end of the text as laid out here stop at its end.
             int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
             assertEquals("row " + (i + 1), Math.min(offsets[i], end), scroll.getScrollY());
-            assertScreen(ClinicalChaptersFragment.class, i % 2 == 0 ? App.back(home) : headerBack(home));
+            assertScreen(ClinicalChaptersFragment.class, i % 2 == 0 ? App.back(home) : App.headerBack(home));
         }
         assertScreen(ChapterListFragment2.class, App.back(home));
 
-        App.tap(home, R.id.rl_search);
-        ((EditText) App.screen(home).getView().findViewById(R.id.edt_search)).setText("clinical pearls");
-        App.idle();
-        RecyclerView results = App.screen(home).getView().findViewById(R.id.list_search);
+        App.search(home, "clinical pearls");
+        RecyclerView results = App.view(home, R.id.list_search);
         for (int i = 0; i < results.getChildCount(); i++) {
             View row = results.getChildAt(i);
             if (((TextView) row.findViewById(R.id.txt_title)).getText().toString().equals("Clinical pearls")) {
@@ -182,20 +154,13 @@ public class ChaptersTabTest {
         HomeActivity home = chaptersTab(R.id.ll_small);
         App.tap(home, R.id.ll_ecg_index);
         // Every link follows the text size, 28.1 and 28.2 as well.
-        assertSize(home, R.dimen.txt_12, R.id.txt_img28);
-        assertSize(home, R.dimen.txt_12, R.id.txt_img281);
-        assertSize(home, R.dimen.txt_12, R.id.txt_img282);
+        App.assertTextSize(home, R.dimen.txt_12, R.id.txt_img28);
+        App.assertTextSize(home, R.dimen.txt_12, R.id.txt_img281);
+        App.assertTextSize(home, R.dimen.txt_12, R.id.txt_img282);
 
-        View overlay = home.findViewById(R.id.rl_photoView);
-        assertEquals(View.GONE, overlay.getVisibility());
-        App.tap(home, R.id.txt_img281);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals(R.drawable.img434, shadowOf(home.previewImage.getDrawable()).getCreatedFromResId());
-        App.tap(home, R.id.rl_close);
-        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_photoView).getVisibility());
+        App.assertFigureOpensAndCloses(home, R.id.txt_img281, R.drawable.img434);
 
-        App.tap(home, R.id.txt_img1);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals(R.drawable.img231, shadowOf(home.previewImage.getDrawable()).getCreatedFromResId());
+        App.assertFigureOpens(home, R.id.txt_img1, R.drawable.img231);
     }
 }

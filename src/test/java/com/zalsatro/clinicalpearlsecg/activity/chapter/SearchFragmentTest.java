@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsatro.clinicalpearlsecg.App;
@@ -41,30 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    private static void type(HomeActivity home, String text) {
-        view(home, R.id.edt_search, EditText.class).setText(text);
-        App.idle();
-    }
-
-    private static <T extends View> T view(HomeActivity home, int id, Class<T> type) {
-        return type.cast(App.screen(home).getView().findViewById(id));
-    }
-
     /** The titles of the rows the result list shows. */
     private static List<String> shownTitles(HomeActivity home) {
-        RecyclerView list = view(home, R.id.list_search, RecyclerView.class);
+        RecyclerView list = App.view(home, R.id.list_search);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
@@ -73,7 +60,7 @@ public class SearchFragmentTest {
     }
 
     private static Fragment tapRow(HomeActivity home, String title) {
-        RecyclerView list = view(home, R.id.list_search, RecyclerView.class);
+        RecyclerView list = App.view(home, R.id.list_search);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
@@ -85,37 +72,30 @@ public class SearchFragmentTest {
         throw new AssertionError("no row " + title + " in " + shownTitles(home));
     }
 
-    private static JSONArray contents(Context context) throws Exception {
-        try (InputStream in = context.getAssets().open("contents.json");
-             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(scanner.next()).getJSONArray("contents");
-        }
-    }
-
     @Test
     public void typingFiltersByTitleOrKeywordsAndClearHidesTheList() {
         HomeActivity home = App.start();
         App.tap(home, R.id.rl_search);
-        View clear = view(home, R.id.img_clear, View.class);
-        View list = view(home, R.id.list_search, View.class);
-        View none = view(home, R.id.txt_no_search, View.class);
+        View clear = App.view(home, R.id.img_clear);
+        View list = App.view(home, R.id.list_search);
+        View none = App.view(home, R.id.txt_no_search);
         assertEquals(View.GONE, clear.getVisibility());
 
-        type(home, "av BLOCK");  // in the keywords of both
+        App.typeInSearch(home, "av BLOCK");  // in the keywords of both
         assertEquals(Arrays.asList("ECG index", "Heart blocks"), shownTitles(home));
         assertEquals(View.VISIBLE, clear.getVisibility());
-        type(home, "BROAD complex");  // a title, and the keywords of the 1.3 questions
+        App.typeInSearch(home, "BROAD complex");  // a title, and the keywords of the 1.3 questions
         assertEquals(Arrays.asList("Broad complex tachycardias", "Chapter 1.3 questions"), shownTitles(home));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, none.getVisibility());
 
-        type(home, "no such words");
+        App.typeInSearch(home, "no such words");
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
 
-        type(home, "heart");
+        App.typeInSearch(home, "heart");
         App.tap(home, R.id.img_clear);
-        assertEquals("", view(home, R.id.edt_search, EditText.class).getText().toString());
+        assertEquals("", App.text(home, R.id.edt_search));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, clear.getVisibility());
     }
@@ -148,13 +128,12 @@ public class SearchFragmentTest {
         answers.put("chapter44", "chapter4");
 
         HomeActivity home = App.start();
-        JSONArray contents = contents(home);
+        JSONArray contents = App.contents(home);
         for (int i = 0; i < contents.length(); i++) {
             JSONObject entry = contents.getJSONObject(i);
             String link = entry.getString("viewLink");
             String title = entry.getString("title");
-            App.tap(home, R.id.rl_search);
-            type(home, title);
+            App.search(home, title);
             Fragment screen = tapRow(home, title);
 
             assertEquals(link, screens.get(link), screen.getClass());
@@ -168,10 +147,9 @@ public class SearchFragmentTest {
             assertEquals(link, answers.get(link), args.getString("ans"));
         }
 
-        App.tap(home, R.id.rl_search);
-        type(home, "av block");
+        App.search(home, "av block");
         assertTrue(tapRow(home, "ECG index") instanceof EcgIndexFragment);
-        TextView first = view(home, R.id.txt_1, TextView.class);
+        TextView first = App.view(home, R.id.txt_1);
         String text = first.getText().toString();
         int at = text.toLowerCase(Locale.ROOT).indexOf("av block");
         assertTrue(text, at >= 0);
@@ -187,8 +165,7 @@ public class SearchFragmentTest {
     public void keywordWithParenthesisOpensSectionsWithoutCrash() {
         HomeActivity home = App.start();
         for (Fragment section : new Fragment[] {new ClinicalChaptersFragment(), new Chapter33Fragment()}) {
-            App.tap(home, R.id.rl_search);
-            type(home, "(");
+            App.search(home, "(");
             // The section opened as SearchFragment's row opens it, with the typed keyword.
             Bundle bundle = new Bundle();
             bundle.putString("chapters", "search");

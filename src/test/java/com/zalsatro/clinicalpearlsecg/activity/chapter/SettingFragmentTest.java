@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsatro.clinicalpearlsecg.App;
 import com.zalsatro.clinicalpearlsecg.R;
@@ -31,14 +30,6 @@ public class SettingFragmentTest {
     // ContributorsFragment's first heading (txt_1) per size.
     private static final int[] HEADING = {R.dimen.txt_15, R.dimen.txt_18, R.dimen.txt_21};
 
-    private static View view(HomeActivity home, int id) {
-        return App.screen(home).getView().findViewById(id);
-    }
-
-    private static float px(HomeActivity home, int dimen) {
-        return home.getResources().getDimension(dimen);
-    }
-
     private BookmarkDatabase database;
 
     /** The size stored for the setting row HomeActivity uses. */
@@ -58,36 +49,32 @@ public class SettingFragmentTest {
 
     private void assertChosen(HomeActivity home, int size) {
         for (int i = 0; i < SIZES.length; i++) {
-            assertEquals(SIZES[i], i == size ? View.VISIBLE : View.GONE, view(home, MARK[i]).getVisibility());
-            assertEquals(SIZES[i], i == size ? View.GONE : View.VISIBLE, view(home, OPTION[i]).getVisibility());
+            assertEquals(SIZES[i], i == size ? View.VISIBLE : View.GONE, App.view(home, MARK[i]).getVisibility());
+            assertEquals(SIZES[i], i == size ? View.GONE : View.VISIBLE, App.view(home, OPTION[i]).getVisibility());
         }
-        assertEquals(px(home, SAMPLE[size]), ((TextView) view(home, R.id.txt_msg)).getTextSize(), 0.01f);
+        App.assertTextSize(home, SAMPLE[size], R.id.txt_msg);
         assertEquals(SIZES[size], stored(home));
     }
 
     private static float contributorsHeading(HomeActivity home) {
-        App.tap(home, R.id.rl_chapters);
-        App.tap(home, R.id.ll_contributors);
-        assertTrue(App.screen(home) instanceof ContributorsFragment);
-        return ((TextView) view(home, R.id.txt_1)).getTextSize();
+        assertTrue(App.openFromChaptersTab(home, R.id.ll_contributors) instanceof ContributorsFragment);
+        return App.textSize(home, R.id.txt_1);
     }
 
     @Test
     public void choosingASizeMarksStoresAndResizesAndLaterScreensUseIt() {
         HomeActivity home = App.start();
         for (int size : new int[] {0, 2, 1}) {
-            App.tap(home, R.id.rl_setting);
-            App.tap(home, OPTION[size]);
+            App.chooseTextSize(home, OPTION[size]);
             assertChosen(home, size);
-            assertEquals(px(home, HEADING[size]), contributorsHeading(home), 0.01f);
+            assertEquals(App.dimension(home, HEADING[size]), contributorsHeading(home), 0.01f);
         }
     }
 
     @Test
     public void choosingTheMarkedSizeChangesNothing() {
         HomeActivity home = App.start();
-        App.tap(home, R.id.rl_setting);
-        App.tap(home, R.id.ll_large);
+        App.chooseTextSize(home, R.id.ll_large);
         App.tap(home, R.id.ll_large);
         App.tap(home, R.id.ll_large_visible);
         assertChosen(home, 2);
@@ -97,8 +84,7 @@ public class SettingFragmentTest {
     @Test
     public void storedSizeIsInForceWhenTheAppIsOpenedAgain() {
         HomeActivity home = App.start();
-        App.tap(home, R.id.rl_setting);
-        App.tap(home, R.id.ll_small);
+        App.chooseTextSize(home, R.id.ll_small);
         App.tap(home, R.id.ll_large);
         App.back(home);
         assertTrue(home.isFinishing());
@@ -111,7 +97,7 @@ public class SettingFragmentTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         App.idle();
 
-        assertEquals(px(again, HEADING[2]), contributorsHeading(again), 0.01f);
+        assertEquals(App.dimension(again, HEADING[2]), contributorsHeading(again), 0.01f);
         App.tap(again, R.id.rl_setting);
         assertChosen(again, 2);
     }

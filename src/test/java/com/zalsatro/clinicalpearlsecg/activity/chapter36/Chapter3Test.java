@@ -2,14 +2,11 @@ package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalsatro.clinicalpearlsecg.App;
 import com.zalsatro.clinicalpearlsecg.R;
@@ -25,70 +22,34 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Chapter3Test {
 
-    /** The chapters tab, then its chapter 3 row. */
-    private static Fragment openChapter3(HomeActivity home) {
-        App.tap(home, R.id.rl_chapters);
-        return App.tap(home, R.id.ll_chapter3);
-    }
-
-    /** The text size option of the setting tab (ll_small/ll_medium/ll_large); the list rebinds within 50 ms. */
-    private static void setTextSize(HomeActivity home, int option) {
-        App.tap(home, R.id.rl_setting);
-        App.tap(home, option);
-        App.idle(300);
-    }
-
     /** Types the query on the search tab and taps the first result row. */
     private static Fragment searchAndOpen(HomeActivity home, String query) {
-        App.tap(home, R.id.rl_search);
-        ((EditText) App.screen(home).getView().findViewById(R.id.edt_search)).setText(query);
-        App.idle();
-        RecyclerView list = App.screen(home).getView().findViewById(R.id.list_search);
+        App.search(home, query);
+        RecyclerView list = App.view(home, R.id.list_search);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.ll_view).performClick();
         App.idle();
         return App.screen(home);
     }
 
-    private static View view(HomeActivity home, int id) {
-        return App.screen(home).getView().findViewById(id);
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) view(home, id)).getText().toString();
-    }
-
-    private static int px(HomeActivity home, int dimen) {
-        return (int) home.getResources().getDimension(dimen);
-    }
-
     private static void assertPanel(HomeActivity home, int shown, int hidden) {
         assertTrue(App.screen(home) instanceof QuizFragment);
-        assertEquals(View.VISIBLE, view(home, shown).getVisibility());
-        assertEquals(View.GONE, view(home, hidden).getVisibility());
+        App.assertShownAndGone(home, shown, hidden);
     }
 
     @Test
     public void menuOpensEachSectionAndQuizTogglesViewsAndBacksToChapters() {
         HomeActivity home = App.start();
-        assertTrue(openChapter3(home) instanceof Chapter3Fragment);
+        assertTrue(App.openFromChaptersTab(home, R.id.ll_chapter3) instanceof Chapter3Fragment);
 
-        View views = view(home, R.id.ll_views);
-        assertEquals(View.GONE, views.getVisibility());
-        App.tap(home, R.id.rl_views);
-        assertEquals(View.VISIBLE, views.getVisibility());
-        App.tap(home, R.id.rl_views);
-        assertEquals(View.GONE, views.getVisibility());
+        App.assertViewsPanelToggles(home, View.GONE);
 
         int[] rows = {R.id.ll_chapt31, R.id.ll_chapt32, R.id.ll_chapt33, R.id.ll_chapt34,
                 R.id.ll_chapt35, R.id.ll_chapt36};
         Class<?>[] screens = {IschemicEcgFragment.class, Chapter32Fragment.class,
                 Chapter33Fragment.class, Chapter34Fragment.class, SubChapter35Fragment.class,
                 QuizFragment.class};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals(screens[i], App.tap(home, rows[i]).getClass());
-            assertTrue(App.back(home) instanceof Chapter3Fragment);
-        }
+        App.assertEachRowOpensItsScreenAndBackReturns(home, rows, screens, Chapter3Fragment.class);
 
         assertTrue(App.back(home) instanceof ChapterListFragment2);
     }
@@ -96,8 +57,10 @@ public class Chapter3Test {
     @Test
     public void sectionsFollowTextSizeZoomFiguresChainToQuizAndGoBackToTheirSource() {
         HomeActivity home = App.start();
-        setTextSize(home, R.id.ll_large);
-        openChapter3(home);
+        // The list rebinds within 50 ms of a text size choice.
+        App.chooseTextSize(home, R.id.ll_large);
+        App.idle(300);
+        App.openFromChaptersTab(home, R.id.ll_chapter3);
         App.tap(home, R.id.ll_chapt31);
 
         Class<?>[] screens = {IschemicEcgFragment.class, Chapter32Fragment.class,
@@ -108,33 +71,31 @@ public class Chapter3Test {
         View overlay = home.findViewById(R.id.rl_photoView);
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i], App.screen(home).getClass());
-            assertEquals(px(home, R.dimen.txt_33), (int) ((TextView) view(home, R.id.txt_2)).getTextSize());
+            assertEquals((int) App.dimension(home, R.dimen.txt_33), (int) App.textSize(home, R.id.txt_2));
             assertEquals(View.GONE, overlay.getVisibility());
-            App.tap(home, figures[i]);
-            assertEquals(View.VISIBLE, overlay.getVisibility());
-            assertEquals(pictures[i], shadowOf(home.previewImage.getDrawable()).getCreatedFromResId());
+            App.assertFigureOpens(home, figures[i], pictures[i]);
             App.tap(home, R.id.rl_next_chapt);
         }
         assertTrue(App.screen(home) instanceof QuizFragment);
 
         // Opened from search, a section goes back to search (from the menu: see the menu test).
-        setTextSize(home, R.id.ll_small);
+        App.chooseTextSize(home, R.id.ll_small);
+        App.idle(300);
         assertTrue(searchAndOpen(home, "infarct") instanceof IschemicEcgFragment);
-        assertEquals(px(home, R.dimen.txt_27), (int) ((TextView) view(home, R.id.txt_2)).getTextSize());
+        assertEquals((int) App.dimension(home, R.dimen.txt_27), (int) App.textSize(home, R.id.txt_2));
         assertTrue(App.back(home) instanceof SearchFragment);
     }
 
     @Test
     public void quizRightPickSaysRightAndNextAndBackKeepTheQuestion() {
         HomeActivity home = App.start();
-        openChapter3(home);
+        App.openFromChaptersTab(home, R.id.ll_chapter3);
         App.tap(home, R.id.ll_chapt36);
         assertPanel(home, R.id.ll_chapt_q1, R.id.ll_chapt_q2);
 
         assertTrue(App.tap(home, R.id.ll_q1b) instanceof Chapter36Answer1Fragment);
-        assertEquals(View.VISIBLE, view(home, R.id.ll_Right_view).getVisibility());
-        assertEquals(View.GONE, view(home, R.id.ll_wrong_view).getVisibility());
-        assertEquals("Q1. B is the right answer", text(home, R.id.txt1a));
+        App.assertShownAndGone(home, R.id.ll_Right_view, R.id.ll_wrong_view);
+        assertEquals("Q1. B is the right answer", App.text(home, R.id.txt1a));
 
         App.back(home);
         assertPanel(home, R.id.ll_chapt_q1, R.id.ll_chapt_q2);
@@ -144,30 +105,29 @@ public class Chapter3Test {
         assertPanel(home, R.id.ll_chapt_q2, R.id.ll_chapt_q1);
         // Back from the next question shows the answer it came from again.
         assertTrue(App.back(home) instanceof Chapter36Answer1Fragment);
-        assertEquals("Q1. B is the right answer", text(home, R.id.txt1a));
+        assertEquals("Q1. B is the right answer", App.text(home, R.id.txt1a));
     }
 
     @Test
     public void quizWrongPickSaysWrongAndNextAndBackKeepTheQuestion() {
         HomeActivity home = App.start();
-        openChapter3(home);
+        App.openFromChaptersTab(home, R.id.ll_chapter3);
         App.tap(home, R.id.ll_chapt36);
         App.tap(home, R.id.ll_q2);
         assertPanel(home, R.id.ll_chapt_q2, R.id.ll_chapt_q1);
 
         // D comes after the right answer C: the answer screen pairs it with "getcall2".
         assertTrue(App.tap(home, R.id.ll_q2d) instanceof Chapt36Answer2Fragment);
-        assertEquals(View.VISIBLE, view(home, R.id.ll_wrong_view).getVisibility());
-        assertEquals(View.GONE, view(home, R.id.ll_Right_view).getVisibility());
-        assertEquals("Q2.D is the wrong answer", text(home, R.id.txt1));
+        App.assertShownAndGone(home, R.id.ll_wrong_view, R.id.ll_Right_view);
+        assertEquals("Q2.D is the wrong answer", App.text(home, R.id.txt1));
 
         App.tap(home, R.id.view_qus3);
         assertPanel(home, R.id.ll_chapt_q3, R.id.ll_chapt_q2);
         assertTrue(App.back(home) instanceof Chapt36Answer2Fragment);
-        assertEquals("Q2.D is the wrong answer", text(home, R.id.txt1));
+        assertEquals("Q2.D is the wrong answer", App.text(home, R.id.txt1));
 
         // The header back control returns to the question as the back key does.
-        App.tap(home, R.id.ll_back);
+        App.headerBack(home);
         assertPanel(home, R.id.ll_chapt_q2, R.id.ll_chapt_q1);
     }
 

@@ -2,7 +2,6 @@ package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,81 +20,51 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Chapter4Test {
 
-    /** Chooses a text size on the setting tab (ll_small, ll_medium or ll_large). */
-    private static void chooseSize(HomeActivity home, int option, String size) {
-        App.tap(home, R.id.rl_setting);
-        App.tap(home, option);
-        assertEquals(size, HomeActivity.fontSize);
-    }
-
-    /** Chapters tab -> chapter 4 row: the chapter 4 menu. */
-    private static Fragment openChapter4(HomeActivity home) {
-        App.tap(home, R.id.rl_chapters);
-        return App.tap(home, R.id.ll_chapter4);
-    }
-
-    private static float px(HomeActivity home, int dimen) {
-        return home.getResources().getDimension(dimen);
-    }
-
-    private static float size(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getTextSize();
-    }
-
     private static boolean shown(Fragment screen, int id) {
         return screen.getView().findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps a figure and checks the picture overlay shows that figure's drawable. */
-    private static void assertFigureOpens(HomeActivity home, int figure, int drawable) {
-        App.tap(home, figure);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_photoView).getVisibility());
-        assertEquals(drawable, shadowOf(home.previewImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void menuOpensEachSectionAndTheQuizAndBackReturnsToTheChaptersTab() {
         HomeActivity home = App.start();
-        assertTrue(openChapter4(home) instanceof Chapter4Fragment);
+        assertTrue(App.openFromChaptersTab(home, R.id.ll_chapter4) instanceof Chapter4Fragment);
 
         int[] rows = {R.id.ll_chapt41, R.id.ll_chapt42, R.id.ll_chapt43, R.id.ll_chapt44};
         Class<?>[] screens = {Chapter41Fragment.class, Chapter42Fragment.class,
                 Chapter43DetailFragment.class, Chapter44SubFragment.class};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals(screens[i], App.tap(home, rows[i]).getClass());
-            assertTrue(App.back(home) instanceof Chapter4Fragment);
-        }
+        App.assertEachRowOpensItsScreenAndBackReturns(home, rows, screens, Chapter4Fragment.class);
 
         assertTrue(App.back(home) instanceof ChapterListFragment2);
-        openChapter4(home);
-        assertTrue(App.tap(home, R.id.ll_back) instanceof ChapterListFragment2);
+        App.openFromChaptersTab(home, R.id.ll_chapter4);
+        assertTrue(App.headerBack(home) instanceof ChapterListFragment2);
     }
 
     @Test
     public void sectionsFollowTheTextSizeOpenTheirFiguresAndNextLeadsOnToTheQuiz() {
         HomeActivity home = App.start();
-        chooseSize(home, R.id.ll_small, "small");
-        openChapter4(home);
+        App.chooseTextSize(home, R.id.ll_small);
+        assertEquals("small", HomeActivity.fontSize);
+        App.openFromChaptersTab(home, R.id.ll_chapter4);
 
         Fragment s41 = App.tap(home, R.id.ll_chapt41);
         App.idle(300);
-        assertEquals(px(home, R.dimen.txt_27), size(s41, R.id.txt_2), 0.01f);
-        assertEquals(px(home, R.dimen.txt_15), size(s41, R.id.txt_5), 0.01f);
-        assertFigureOpens(home, R.id.img_41c, R.drawable.img413);
+        assertEquals(App.dimension(home, R.dimen.txt_27), App.textSize(s41, R.id.txt_2), 0.01f);
+        assertEquals(App.dimension(home, R.dimen.txt_15), App.textSize(s41, R.id.txt_5), 0.01f);
+        App.assertFigureOpens(home, R.id.img_41c, R.drawable.img413);
         assertTrue(App.back(home) instanceof Chapter4Fragment);
 
         App.tap(home, R.id.ll_chapt41);
         Fragment s42 = App.tap(home, R.id.rl_next_chapt);
         assertTrue(s42 instanceof Chapter42Fragment);
         App.idle(300);
-        assertEquals(px(home, R.dimen.txt_12), size(s42, R.id.txt_14), 0.01f);
-        assertFigureOpens(home, R.id.img_42b, R.drawable.img422);
+        assertEquals(App.dimension(home, R.dimen.txt_12), App.textSize(s42, R.id.txt_14), 0.01f);
+        App.assertFigureOpens(home, R.id.img_42b, R.drawable.img422);
 
         Fragment s43 = App.tap(home, R.id.rl_next_chapt);
         assertTrue(s43 instanceof Chapter43DetailFragment);
         App.idle(300);
-        assertEquals(px(home, R.dimen.txt_27), size(s43, R.id.txt_2), 0.01f);
-        assertFigureOpens(home, R.id.img_43i, R.drawable.img439);
+        assertEquals(App.dimension(home, R.dimen.txt_27), App.textSize(s43, R.id.txt_2), 0.01f);
+        App.assertFigureOpens(home, R.id.img_43i, R.drawable.img439);
         assertTrue(App.back(home) instanceof Chapter4Fragment);
 
         App.tap(home, R.id.ll_chapt43);
@@ -106,10 +75,11 @@ public class Chapter4Test {
     @Test
     public void quizPicksOpenTheirVerdictNextOpensTheNextQuestionAndBackReturnsToIt() {
         HomeActivity home = App.start();
-        chooseSize(home, R.id.ll_large, "large");
-        openChapter4(home);
+        App.chooseTextSize(home, R.id.ll_large);
+        assertEquals("large", HomeActivity.fontSize);
+        App.openFromChaptersTab(home, R.id.ll_chapter4);
         Fragment quiz = App.tap(home, R.id.ll_chapt44);
-        assertEquals(px(home, R.dimen.txt_18), size(quiz, R.id.txt_que1), 0.01f);
+        assertEquals(App.dimension(home, R.dimen.txt_18), App.textSize(quiz, R.id.txt_que1), 0.01f);
 
         int[] panels = {R.id.view_chapt4_q1, R.id.view_chapt4_q2, R.id.view_chapt4_q3,
                 R.id.view_chapt4_q4, R.id.view_chapt4_q5, R.id.view_chapt4_q6};

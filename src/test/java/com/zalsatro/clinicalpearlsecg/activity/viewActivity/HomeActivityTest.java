@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.zalsatro.clinicalpearlsecg.App;
 import com.zalsatro.clinicalpearlsecg.R;
@@ -66,22 +65,19 @@ public class HomeActivityTest {
     @Test
     public void toolbarBackReturnsToTheRegisteredScreenAndClosesThePicture() {
         HomeActivity home = App.start();
-        App.tap(home, R.id.rl_chapters);
-        assertTrue(App.tap(home, R.id.ll_ecg_index) instanceof EcgIndexFragment);
+        assertTrue(App.openFromChaptersTab(home, R.id.ll_ecg_index) instanceof EcgIndexFragment);
         App.tap(home, R.id.txt_img1);
         assertEquals(View.VISIBLE, shown(home, R.id.rl_photoView));
         assertEquals(View.VISIBLE, shown(home, R.id.ll_back));
 
-        assertTrue(App.tap(home, R.id.ll_back) instanceof ChapterListFragment2);
+        assertTrue(App.headerBack(home) instanceof ChapterListFragment2);
         assertEquals(View.GONE, shown(home, R.id.rl_photoView));
         assertEquals(View.GONE, shown(home, R.id.ll_back));
 
         // The same screen opened from the search tab registers the search tab.
-        App.tap(home, R.id.rl_search);
-        ((EditText) App.screen(home).getView().findViewById(R.id.edt_search)).setText("ECG index");
-        App.idle();
+        App.search(home, "ECG index");
         App.tap(home, R.id.ll_view);
         assertTrue(App.screen(home) instanceof EcgIndexFragment);
-        assertTrue(App.tap(home, R.id.ll_back) instanceof SearchFragment);
+        assertTrue(App.headerBack(home) instanceof SearchFragment);
     }
 }

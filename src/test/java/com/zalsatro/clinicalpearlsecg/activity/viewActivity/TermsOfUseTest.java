@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 
 import com.zalsatro.clinicalpearlsecg.App;
 import com.zalsatro.clinicalpearlsecg.R;
-import com.zalsatro.clinicalpearlsecg.activity.Splash;
 import com.zalsatro.clinicalpearlsecg.activity.bookmark.QuizItem;
 import com.zalsatro.clinicalpearlsecg.database.BookmarkDatabase;
 
@@ -20,25 +19,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfUseTest {
-
-    /** Splash -> enter: the terms screen, as a first-time user reaches it. */
-    private TermsOfUse openTerms() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        splash.findViewById(R.id.ll_enter_potrait).performClick();
-        return Robolectric.buildActivity(TermsOfUse.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-    }
 
     private void agree(TermsOfUse terms, boolean a, boolean b) {
         ((CheckBox) terms.findViewById(R.id.chk_aterm)).setChecked(a);
@@ -54,7 +42,7 @@ public class TermsOfUseTest {
 
     @Test
     public void agreeWithBothBoxesTickedStoresTermsAndOpensHome() {
-        TermsOfUse terms = openTerms();
+        TermsOfUse terms = App.openTerms();
         agree(terms, true, true);
 
         assertTrue(accepted());
@@ -65,7 +53,7 @@ public class TermsOfUseTest {
 
     @Test
     public void agreeWithABoxUntickedShowsToastAndStays() {
-        TermsOfUse terms = openTerms();
+        TermsOfUse terms = App.openTerms();
         boolean[][] ticks = {{true, false}, {false, true}, {false, false}};
         for (boolean[] tick : ticks) {
             ShadowToast.reset();
@@ -85,7 +73,7 @@ public class TermsOfUseTest {
         assertTrue(database.loadSearchItems().isEmpty());
 
         App.start();
-        JSONArray contents = contents(app);
+        JSONArray contents = App.contents(app);
         List<QuizItem> rows = database.loadSearchItems();
         assertEquals(contents.length(), rows.size());
         for (int i = 0; i < contents.length(); i++) {
@@ -97,14 +85,7 @@ public class TermsOfUseTest {
             assertEquals(entry.getString("viewLink"), row.getFooter());
         }
 
-        openTerms();
+        App.openTerms();
         assertEquals(contents.length(), database.loadSearchItems().size());
-    }
-
-    private static JSONArray contents(Context context) throws Exception {
-        try (InputStream in = context.getAssets().open("contents.json");
-             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(scanner.next()).getJSONArray("contents");
-        }
     }
 }
