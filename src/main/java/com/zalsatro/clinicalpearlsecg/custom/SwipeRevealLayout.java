@@ -44,10 +44,6 @@ public class SwipeRevealLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     public void setOpen(boolean open) {
         this.open = open;
         dragging = false;
