@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 public class QuizFragment extends Fragment implements View.OnClickListener {
     private View rootView;
     private String ans, chapters, keyword, answers;
+    // The question named by ans ("chapt36_qN"); 0, the first, for the start value "chapter3".
+    private int shown;
 
     // The right choice of each question, as its answer screen judges it (Chapter36Answer1 B,
     // Chapt36Answer2 C, Chapt36Answer3 B, Chapt36Answer4 A, Chapter36Answer5..9 C, Chapter36Answer10 D).
@@ -89,7 +91,6 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
      * search, marks the keyword.
      */
     private void bindViews() {
-        int shown = 0;
         int size = R.dimen.txt_15;
         switch (HomeActivity.fontSize) {
             case "small":
@@ -168,14 +169,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
      * it was shown. "search" returns to SearchFragment; anything else to the chapter list.
      */
     private Fragment backFragment() {
-        int q = 0;
-        for (int i = 0; i < TABS.length; i++)
-            if (("chapt36_q" + (i + 1)).equals(ans))
-                q = i;
         if (chapters.equals("chapter33"))
             return new Chapter3Fragment();
-        else if (chapters.equals("chapter3") && answers != null && q > 0)
-            return answerFragment(q - 1, answers);
+        else if (chapters.equals("chapter3") && answers != null && shown > 0)
+            return answerFragment(shown - 1, answers);
         else if (chapters.equals("search"))
             return new SearchFragment();
         else
