@@ -80,6 +80,7 @@ public class SearchFragmentTest {
         View list = App.view(home, R.id.list_search);
         View none = App.view(home, R.id.txt_no_search);
         assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());  // opens as after Clear
 
         App.typeInSearch(home, "av BLOCK");  // in the keywords of both
         assertEquals(Arrays.asList("ECG index", "Heart blocks"), shownTitles(home));
