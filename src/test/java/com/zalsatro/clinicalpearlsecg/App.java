@@ -23,6 +23,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.TermsOfUse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -36,12 +37,17 @@ public final class App {
 
     /** Splash -> enter -> terms (both boxes ticked) -> agree: the home screen with its first tab. */
     public static HomeActivity start() {
+        return startHome().get();
+    }
+
+    /** The same start, keeping the home activity's controller to drive its lifecycle. */
+    public static ActivityController<HomeActivity> startHome() {
         TermsOfUse terms = openTerms();
         ((CheckBox) terms.findViewById(R.id.chk_aterm)).setChecked(true);
         ((CheckBox) terms.findViewById(R.id.chk_bterm)).setChecked(true);
         terms.findViewById(R.id.rl_agree).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(terms).getNextStartedActivity()).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(terms).getNextStartedActivity()).setup();
         idle();
         return home;
     }

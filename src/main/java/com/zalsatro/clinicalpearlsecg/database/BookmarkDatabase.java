@@ -27,6 +27,10 @@ public class BookmarkDatabase {
 		this.database = this.openHelper.getWritableDatabase();
 	}
 
+	public void close() {
+		this.openHelper.close();
+	}
+
 	/**
 	 * Load all search items
 	 */

@@ -117,13 +117,15 @@ public class ChapterListFragment extends Fragment {
             // expected to be unique per bookmark.
             viewBinderHelper.bind(holder.swipeLayout, bookmarks.get(position).getId());
 
-            // A null or empty summary leaves the id label unchanged. For example, a summary of
+            // A null or empty summary leaves the id label empty. For example, a summary of
             // "2.3" is shown as "Chapter 2.3:".
+            holder.chapterIdText.setText("");
             if (bookmarks.get(position).getSummary() != null && !bookmarks.get(position).getSummary().equals("")) {
                 holder.chapterIdText.setText("Chapter " + bookmarks.get(position).getSummary() + ":");
             }
 
-            // A null or empty link leaves the name label unchanged.
+            // A null or empty link leaves the name label empty.
+            holder.chapterNameText.setText("");
             if (bookmarks.get(position).getLink() != null && !bookmarks.get(position).getLink().equals("")) {
                 holder.chapterNameText.setText(bookmarks.get(position).getLink());
             }
@@ -139,6 +141,10 @@ public class ChapterListFragment extends Fragment {
                     // The keyboard is hidden only when the summary matches a known chapter id.
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
+                    // A bookmark without a chapter id opens nothing.
+                    if (bookmarks.get(position).getSummary() == null) {
+                        return;
+                    }
                     // Open the chapter screen that matches the bookmarked chapter id
                     switch (bookmarks.get(position).getSummary()) {
                         case "1.1":
@@ -361,7 +367,7 @@ public class ChapterListFragment extends Fragment {
         ((HomeActivity) getActivity()).hideBookmarkIcons();
         ((HomeActivity) getActivity()).showHeaderLogo();
 
-        // A new database helper is opened on every view creation. This fragment does not close it.
+        // A new database helper is opened on every view creation. onDestroyView closes it.
         dbHelper = new BookmarkDatabase(getActivity());
         dbHelper.open();
 
@@ -370,6 +376,12 @@ public class ChapterListFragment extends Fragment {
         setUpBackKey();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 
 }

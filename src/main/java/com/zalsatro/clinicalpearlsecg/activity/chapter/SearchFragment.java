@@ -92,6 +92,12 @@ public class SearchFragment extends Fragment implements OnClickListener{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        repository.close();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         switch (id){
@@ -256,8 +262,9 @@ public class SearchFragment extends Fragment implements OnClickListener{
 
         public void bindRow(SearchViewHolder holder, int position){
 
-            // The title is set only for a non-empty subtitle. Otherwise the recycled view keeps
-            // whatever text it held before.
+            // The title is set only for a non-empty subtitle. Otherwise it is left empty, not kept
+            // from the recycled row.
+            holder.titleView.setText("");
             if (items.get(position).getSubtitle() != null && !items.get(position).getSubtitle().equals("")){
                 holder.titleView.setText(items.get(position).getSubtitle());
             }
@@ -265,6 +272,7 @@ public class SearchFragment extends Fragment implements OnClickListener{
 
             // The match line uses the fragment's keyword, not the item's caption. Every row with a
             // caption shows the same text.
+            holder.keywordsView.setText("");
             if (items.get(position).getCaption() != null && !items.get(position).getCaption().equals("")){
                 holder.keywordsView.setText("Match: " + keyword);
             }

@@ -142,6 +142,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         return rootView;
     }  // END of onCreateView()
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        helper.close();
+    }
+
     // Remember when apply new text size then need to work here as well
     public void applySmallTextSize(TextView view, Float txt) {
         // The Float is unboxed and compared with 17, so only 17f changes the size; any other value

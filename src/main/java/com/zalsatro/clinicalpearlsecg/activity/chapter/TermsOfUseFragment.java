@@ -80,12 +80,12 @@ public class TermsOfUseFragment extends Fragment {
                     transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                     ((HomeActivity)getActivity()).hideBackButton();
 
-                    // When chapter is not "chapters", back is still consumed and the back button
-                    // hidden, but no navigation happens.
+                    // When chapter is not "chapters", back is not consumed and the activity returns
+                    // to the previous screen.
                     if ("chapters".equals(chapter)) {
                         transaction.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                     }
-                    return true;
+                    return "chapters".equals(chapter);
                 }
                 return false;
             }
@@ -93,8 +93,8 @@ public class TermsOfUseFragment extends Fragment {
     }
 
     /**
-     * This runs during onCreateView, so with "chapters" set the chapter list is shown straight
-     * after the terms are loaded.
+     * This runs during onCreateView, so with "chapters" set the header back control leads to the
+     * chapter list as soon as the terms are loaded.
      */
     private void openChapters() {
         if ("chapters".equals(chapter)) {

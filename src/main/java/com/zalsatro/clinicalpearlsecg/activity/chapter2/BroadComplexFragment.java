@@ -531,6 +531,9 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 figure1View.setImageDrawable(getResources().getDrawable(R.drawable.img121));
                 figure2View.setImageDrawable(getResources().getDrawable(R.drawable.img122));
                 figure3View.setImageDrawable(getResources().getDrawable(R.drawable.img123));
@@ -547,6 +550,16 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
         openTargetFragment();
         initKeyListener();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkRepository != null) {
+            bookmarkRepository.close();
+        }
     }
 
     /**

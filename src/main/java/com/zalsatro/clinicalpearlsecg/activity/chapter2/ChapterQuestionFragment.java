@@ -104,6 +104,9 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
         Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 image13a.setImageDrawable(getResources().getDrawable(R.drawable.img131));
                 image13b.setImageDrawable(getResources().getDrawable(R.drawable.img132));
                 image13c.setImageDrawable(getResources().getDrawable(R.drawable.img133));

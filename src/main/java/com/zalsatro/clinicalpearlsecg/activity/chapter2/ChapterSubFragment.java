@@ -705,6 +705,9 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         mScrollerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // Each thumbnail's drawable must match the one shown for its id in onClick.
                 figure11a.setImageDrawable(getResources().getDrawable(R.drawable.img111));
                 figure11b.setImageDrawable(getResources().getDrawable(R.drawable.imgfig1));
@@ -720,6 +723,16 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         showTargetFragment();
         registerBackKeyListener();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dataHelper != null) {
+            dataHelper.close();
+        }
     }
 
     /**

@@ -484,6 +484,9 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 imageFigure1.setImageDrawable(getResources().getDrawable(R.drawable.img211));
                 imageFigure2.setImageDrawable(getResources().getDrawable(R.drawable.img212));
             }
@@ -496,6 +499,16 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
         initBackKeyListener();
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkStore != null) {
+            bookmarkStore.close();
+        }
     }
 
     /**

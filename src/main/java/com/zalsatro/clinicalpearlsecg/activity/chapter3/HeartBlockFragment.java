@@ -1333,6 +1333,9 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 image23a.setImageDrawable(getResources().getDrawable(R.drawable.img231));
                 image23b.setImageDrawable(getResources().getDrawable(R.drawable.img232));
                 image23c.setImageDrawable(getResources().getDrawable(R.drawable.img233));
@@ -1357,6 +1360,16 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         setupBackKeyListener();
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
     }
 
     /**

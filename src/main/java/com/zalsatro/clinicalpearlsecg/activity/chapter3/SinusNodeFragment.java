@@ -408,6 +408,9 @@ public class SinusNodeFragment extends Fragment implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 imageA.setImageDrawable(getResources().getDrawable(R.drawable.img221));
                 imageB.setImageDrawable(getResources().getDrawable(R.drawable.img222));
                 imageC.setImageDrawable(getResources().getDrawable(R.drawable.img223));
@@ -417,6 +420,16 @@ public class SinusNodeFragment extends Fragment implements View.OnClickListener 
         openChapterPage();
         setupBackKeyListener();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkStore != null) {
+            bookmarkStore.close();
+        }
     }
 
     /**

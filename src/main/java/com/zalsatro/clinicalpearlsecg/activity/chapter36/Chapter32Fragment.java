@@ -107,6 +107,9 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         // bindImageViews assigns them at the end of the bindViews call above, which finishes
         // before the delay ends.
         new Handler().postDelayed(new Runnable() { @Override public void run() {
+            if (!isAdded()) {
+                return;
+            }
             image3a.setImageDrawable(getResources().getDrawable(R.drawable.img321));
             image3b.setImageDrawable(getResources().getDrawable(R.drawable.img322));
             image3c.setImageDrawable(getResources().getDrawable(R.drawable.img323));
@@ -130,6 +133,16 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         showChapterFragment();
         setBackKeyListener();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarks != null) {
+            bookmarks.close();
+        }
     }
 
     /**

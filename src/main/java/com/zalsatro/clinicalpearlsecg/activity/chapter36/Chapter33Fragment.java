@@ -128,6 +128,9 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // ***** display image *****
                 image33a.setImageDrawable(getResources().getDrawable(R.drawable.img331));
                 image33b.setImageDrawable(getResources().getDrawable(R.drawable.img332));
@@ -151,6 +154,16 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
         setupBackKeyListener();
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkDatabase != null) {
+            bookmarkDatabase.close();
+        }
     }
 
     /**

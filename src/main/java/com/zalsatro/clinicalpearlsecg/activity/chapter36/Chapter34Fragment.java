@@ -475,6 +475,9 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 figureA.setImageDrawable(getResources().getDrawable(R.drawable.img341));
                 figureB.setImageDrawable(getResources().getDrawable(R.drawable.img342));
                 figureC.setImageDrawable(getResources().getDrawable(R.drawable.img343));
@@ -485,6 +488,16 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
         setBackFragment();
         setupBackKey();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkDb != null) {
+            bookmarkDb.close();
+        }
     }
 
 

@@ -371,6 +371,9 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 image31a.setImageDrawable(getResources().getDrawable(R.drawable.img311));
                 image31b.setImageDrawable(getResources().getDrawable(R.drawable.img312));
                 image31c.setImageDrawable(getResources().getDrawable(R.drawable.img313));
@@ -380,6 +383,16 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         showParentFragment();
         setBackKeyListener();
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkDatabase != null) {
+            bookmarkDatabase.close();
+        }
     }
 
     /*

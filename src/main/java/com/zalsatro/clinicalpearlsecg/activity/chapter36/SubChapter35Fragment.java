@@ -514,6 +514,9 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
         // Each drawable must match the one onClick shows for the same view id.
         new android.os.Handler().postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 previewImage1.setImageDrawable(getResources().getDrawable(R.drawable.img351));
                 previewImage2.setImageDrawable(getResources().getDrawable(R.drawable.img352));
                 previewImage3.setImageDrawable(getResources().getDrawable(R.drawable.img353));
@@ -533,6 +536,16 @@ public class SubChapter35Fragment extends android.support.v4.app.Fragment implem
 
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkDatabase != null) {
+            bookmarkDatabase.close();
+        }
     }
 
 

@@ -707,6 +707,9 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
 
                 figure1Image.setImageDrawable(getResources().getDrawable(R.drawable.img411));
 
@@ -734,6 +737,16 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
 
         return rootView;
 
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkHelper != null) {
+            bookmarkHelper.close();
+        }
     }
 
     /**

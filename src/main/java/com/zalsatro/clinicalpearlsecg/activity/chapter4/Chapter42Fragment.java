@@ -99,6 +99,9 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 figureImage1.setImageDrawable(getResources().getDrawable(R.drawable.img421));
                 figureImage2.setImageDrawable(getResources().getDrawable(R.drawable.img422));
                 figureImage3.setImageDrawable(getResources().getDrawable(R.drawable.img423));
@@ -114,6 +117,16 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         this.setBackKeyListener();
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkStore != null) {
+            bookmarkStore.close();
+        }
     }
 
     private void initViews(){

@@ -567,6 +567,9 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Drawable order here must match initDiagrams and the img_43a to img_43i cases in
                 // onClick: diagram1/img_43a shows img431, through diagram9/img_43i showing img439.
@@ -588,6 +591,16 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         setupBackKey();
 
         return rootView;
+    }
+
+    // Closed at destroy, not with the view, as the scroll listener still reads it while the view
+    // slides out. A fragment restored onto the back stack is destroyed without having opened it.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bookmarkDb != null) {
+            bookmarkDb.close();
+        }
     }
 
 

@@ -978,10 +978,13 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
 
         // The six thumbnail drawables are set 200 ms after onCreateView returns, so the first
         // layout pass runs without them. img_44cb is not set here and shows whatever the layout
-        // gives it. The runnable holds this fragment and calls i() when it fires, even if the view
-        // has been torn down in those 200 ms.
+        // gives it. The runnable sets nothing once this fragment is no longer added, as after Back
+        // within those 200 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 image44a.setImageDrawable(getResources().getDrawable(R.drawable.img441));
                 image44b.setImageDrawable(getResources().getDrawable(R.drawable.img442));
                 image44c.setImageDrawable(getResources().getDrawable(R.drawable.img443));

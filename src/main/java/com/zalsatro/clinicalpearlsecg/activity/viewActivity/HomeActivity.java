@@ -459,6 +459,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The refresh reposts itself, so it runs until removed here, before the database closes.
+        handler.removeCallbacks(refreshTask);
+        database.close();
+    }
+
     /**
      * Binding writes nothing into the row views. Its only effect is to set the outer chapterId and
      * the static fontSize.

@@ -160,6 +160,12 @@ public class TermsOfUse extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
+    @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
         animateSlideUp();

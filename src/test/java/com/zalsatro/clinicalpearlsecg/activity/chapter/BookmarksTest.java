@@ -154,6 +154,19 @@ public class BookmarksTest {
     }
 
     @Test
+    public void aBookmarkWithoutAChapterIdOpensNothing() {
+        HomeActivity home = App.start();
+        BookmarkDatabase database = new BookmarkDatabase(home);
+        database.open();
+        database.insertBookmark("0", "0", "add", null, null, "add");
+        database.close();
+        RecyclerView list = list(home);
+        list.getChildAt(0).findViewById(R.id.ll_view).performClick();
+        App.idle();
+        assertTrue(App.screen(home) instanceof ChapterListFragment);
+    }
+
+    @Test
     public void bookmarksTabWithNoneShowsAnEmptyList() {
         HomeActivity home = App.start();
         RecyclerView list = list(home);

@@ -110,6 +110,16 @@ public class ChaptersTabTest {
     }
 
     @Test
+    public void termsOpenedWithoutTheChaptersArgumentLeaveBackToThePreviousScreen() {
+        HomeActivity home = App.start();
+        App.tap(home, R.id.rl_search);
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_body, new TermsOfUseFragment()).addToBackStack(null).commit();
+        App.idle();
+        assertScreen(SearchFragment.class, App.back(home));
+    }
+
+    @Test
     public void clinicalPearlsRowsOpenTheirSectionAtTheRowsOffset() {
         HomeActivity home = chaptersTab(R.id.ll_medium);
         App.tap(home, R.id.ll_clinical);

@@ -119,4 +119,17 @@ public class Chapter4Test {
             }
         }
     }
+
+    @Test
+    public void leavingASectionOrTheQuizBeforeItsFiguresLoadDoesNotCrash() {
+        HomeActivity home = App.start();
+        App.openFromChaptersTab(home, R.id.ll_chapter4);
+        for (int row : new int[] {R.id.ll_chapt42, R.id.ll_chapt44}) {
+            // The screen opens and back is pressed at once, before its 200 ms figure loader runs.
+            App.view(home, row).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(App.back(home) instanceof Chapter4Fragment);
+            App.idle(300);
+        }
+    }
 }

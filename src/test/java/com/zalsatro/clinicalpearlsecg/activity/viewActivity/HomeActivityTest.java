@@ -2,7 +2,9 @@ package com.zalsatro.clinicalpearlsecg.activity.viewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.zalsatro.clinicalpearlsecg.App;
@@ -17,6 +19,8 @@ import com.zalsatro.clinicalpearlsecg.activity.chapter.SettingFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -60,6 +64,13 @@ public class HomeActivityTest {
             App.back(home);
             assertTrue("tab " + tab, home.isFinishing());
         }
+    }
+
+    @Test
+    public void destroyingHomeStopsItsSettingsRefresh() {
+        App.startHome().pause().stop().destroy();
+        App.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

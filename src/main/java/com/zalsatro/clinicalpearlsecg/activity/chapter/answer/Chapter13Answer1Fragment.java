@@ -170,6 +170,9 @@ public class Chapter13Answer1Fragment extends Fragment implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 answerImage.setImageDrawable(getResources().getDrawable(R.drawable.img138));
             }
         }, 100);

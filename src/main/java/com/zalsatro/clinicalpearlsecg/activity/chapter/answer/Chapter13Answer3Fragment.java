@@ -175,6 +175,9 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 answerImage.setImageDrawable(getResources().getDrawable(R.drawable.img1313));
             }
         }, 100);

@@ -205,6 +205,9 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 answerImage.setImageDrawable(getResources().getDrawable(R.drawable.img1314));
             }
         }, 100);
