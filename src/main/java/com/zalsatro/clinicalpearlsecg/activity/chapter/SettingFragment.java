@@ -53,10 +53,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         messageText = (TextView) rootView.findViewById(R.id.txt_msg);
 
-        HomeActivity ac = (HomeActivity) getActivity();
-        // The case labels must match the strings passed to changeTextSize in onClick. Any other
+        // The case labels must match the strings passed to saveFontSize in onClick. Any other
         // value matches no case, so the XML visibilities and the message size stay as inflated. A
-        // null textSize throws NullPointerException, as with any string switch.
+        // null fontSize throws NullPointerException, as with any string switch.
         switch (HomeActivity.fontSize) {
 
             case "small":
@@ -187,7 +186,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.GONE);
                     mediumLayout.setVisibility(View.VISIBLE);
                     largeLayout.setVisibility(View.VISIBLE);
-                    ((HomeActivity) getActivity()).saveChapter("small");
+                    ((HomeActivity) getActivity()).saveFontSize("small");
                     // The message is restyled at once, so the preview reflects the chosen size
                     // without reopening the screen.
                     applySmallTextSize(messageText, 17f);
@@ -205,7 +204,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.VISIBLE);
                     mediumLayout.setVisibility(View.GONE);
                     largeLayout.setVisibility(View.VISIBLE);
-                    ((HomeActivity) getActivity()).saveChapter("medium");
+                    ((HomeActivity) getActivity()).saveFontSize("medium");
                     applyMediumTextSize(messageText, 17f);
                 }
                 break;
@@ -221,7 +220,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     smallLayout.setVisibility(View.VISIBLE);
                     mediumLayout.setVisibility(View.VISIBLE);
                     largeLayout.setVisibility(View.GONE);
-                    ((HomeActivity) getActivity()).saveChapter("large");
+                    ((HomeActivity) getActivity()).saveFontSize("large");
                     applyLargeTextSize(messageText, 17f);
                 }
                 break;

@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private RecyclerView fontList;
     private BookmarkDatabase database;
     private List<KeyValuePair> contentItems = new ArrayList<KeyValuePair>();
-    public String chapterId;
+    public String settingId;
     /**
      * Static, so the last value written while binding SettingAdapter rows is shared by every
      * instance of this activity.
@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         public void run() {
             setupList();
             // Reposts itself, so once onCreate starts it, the list is rebuilt every 50 ms for as
-            // long as the handler holds it. Each pass reads the settings again, so chapterId and
+            // long as the handler holds it. Each pass reads the settings again, so settingId and
             // fontSize follow the stored settings within a tick or so.
             handler.postDelayed(this, 50);
         }
@@ -130,12 +130,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Stores the font type under the current chapterId, which holds the key of the most recently
+     * Stores the font type under the current settingId, which holds the key of the most recently
      * bound settings row. The parameter shadows the static fontSize, which changes only when the
      * list rebinds on a later refresh.
      */
-    public void saveChapter(String fontSize) {
-        database.updateFontType(chapterId,fontSize);
+    public void saveFontSize(String fontSize) {
+        database.updateFontType(settingId,fontSize);
         database.loadSettings();
     }
 
@@ -468,7 +468,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Binding writes nothing into the row views. Its only effect is to set the outer chapterId and
+     * Binding writes nothing into the row views. Its only effect is to set the outer settingId and
      * the static fontSize.
      */
     public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingViewHolder> {
@@ -494,10 +494,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onBindViewHolder(SettingAdapter.SettingViewHolder holder, int position) {
             String fontType;
-            // A null or empty key leaves chapterId as it was. With several rows, the last one
+            // A null or empty key leaves settingId as it was. With several rows, the last one
             // bound wins.
             if (items.get(position).getKey() != null && !items.get(position).getKey().equals("")) {
-                chapterId = items.get(position).getKey();
+                settingId = items.get(position).getKey();
             }
 
             // Comparison is exact and case-sensitive. Null or "" gives "medium", and "small" and

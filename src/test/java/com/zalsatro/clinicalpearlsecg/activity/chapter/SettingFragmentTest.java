@@ -40,11 +40,11 @@ public class SettingFragmentTest {
         }
         List<KeyValuePair> rows = database.loadSettings();
         for (KeyValuePair row : rows) {
-            if (row.getKey().equals(home.chapterId)) {
+            if (row.getKey().equals(home.settingId)) {
                 return row.getValue();
             }
         }
-        throw new AssertionError("no setting row " + home.chapterId);
+        throw new AssertionError("no setting row " + home.settingId);
     }
 
     private void assertChosen(HomeActivity home, int size) {
