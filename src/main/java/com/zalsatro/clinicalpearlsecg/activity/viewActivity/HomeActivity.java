@@ -171,9 +171,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mode 0 is Context.MODE_PRIVATE. apply() updates the in-memory preferences at
+                // Private to this app. apply() updates the in-memory preferences at
                 // once and writes to disk in the background.
-                SharedPreferences sharedPreferences = getSharedPreferences("bookmark_pref", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("bookmark_pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 // The keys are all distinct, so at most one branch runs per click.

@@ -119,7 +119,7 @@ public class TermsOfUse extends AppCompatActivity implements View.OnClickListene
                     return;
                 }
 
-                SharedPreferences sharedPreferences = getSharedPreferences("reg_pref", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("reg_pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 editor.putBoolean("is_terms", true);
