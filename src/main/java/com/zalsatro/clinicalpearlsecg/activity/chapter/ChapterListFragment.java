@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Lists the saved bookmarks in a swipeable list and opens the bookmarked chapter screen when a row
- * is tapped. The result of h() is cast to HomeActivity throughout, so this fragment must only be
+ * is tapped. getActivity() is cast to HomeActivity throughout, so this fragment must only be
  * hosted by a HomeActivity or a ClassCastException follows.
  */
 public class ChapterListFragment extends Fragment {

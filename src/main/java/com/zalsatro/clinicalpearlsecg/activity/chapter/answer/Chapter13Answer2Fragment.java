@@ -138,7 +138,7 @@ public class Chapter13Answer2Fragment extends Fragment implements View.OnClickLi
         // Each wrong-answer branch needs the answer key, the "false" flag and its own chapterId
         // together, so a key paired with another chapterId shows neither layout. The keys keep the
         // Q1_ prefix while the shown text says Q2. selectedAnswer, isCorrect and chapterId are set
-        // only when d() is not null, and a null one throws here.
+        // only when getArguments() is not null, and a null one throws here.
         if(selectedAnswer.equals("Q1_A") && isCorrect.equals("false")&& chapterId.equals("getcall")){
             wrongAnswerLayout.setVisibility(View.VISIBLE);
             wrongAnswerText.setText("Q2.A is the wrong answer");

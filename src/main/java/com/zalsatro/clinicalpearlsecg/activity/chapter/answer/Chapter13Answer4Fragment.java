@@ -128,7 +128,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
             wrongAnswerText.setText("Q4.D is the wrong answer");
         }
 
-        // answerImage is assigned here, so the delayed drawable load in a() can use it.
+        // answerImage is assigned here, so the delayed drawable load in onCreateView can use it.
         initImageView();
     }
 
@@ -320,7 +320,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
                     } else {
                         // Any other combination reaches this branch, including a wrong option
                         // whose chaptId does not match, and is forwarded as Q1_C with "true". If
-                        // d() is null it returns before commit, so no navigation happens.
+                        // arguments are missing it returns before commit, so no navigation happens.
                         if (getArguments() == null)
                             return;
                         args.putString("answers", "Q1_C");

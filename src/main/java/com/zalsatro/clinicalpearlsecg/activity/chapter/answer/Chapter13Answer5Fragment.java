@@ -49,7 +49,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
         textView11 = (TextView) rootView.findViewById(R.id.txt11);
         textView12 = (TextView) rootView.findViewById(R.id.txt12);
 
-        // Only textView5 to textView11 are resized, all with selector 16. Any other screenSize
+        // Only textView5 to textView11 are resized, all with selector 16. Any other fontSize
         // value keeps the layout sizes.
         switch (HomeActivity.fontSize) {
             case "small":
@@ -216,7 +216,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
                     args.putString("true", "false");
                 } else {
                     // Any unmatched combination is forwarded as the right answer Q1_D with "true".
-                    // If d() is null it returns before commit, and nothing changes.
+                    // Without arguments it returns before commit, and nothing changes.
                     if (getArguments() == null)
                         return;
                     args.putString("answers", "Q1_D");
