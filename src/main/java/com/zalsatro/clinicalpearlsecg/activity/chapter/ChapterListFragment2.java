@@ -91,7 +91,7 @@ public class ChapterListFragment2 extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ll_foreword:
-                if ((HomeActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((HomeActivity) getActivity()).showForeword();
                 }
                 // Returns before the commit at the end, so no fragment transaction is committed

@@ -553,7 +553,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
         this.image103.setOnClickListener(this);
 
         // Text size chosen in the home screen: "small", "medium" or "large"
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             // Small preset. Body rows use selector 17f and links plus the heading use 15f.
             // applySmallTextSize maps these to R.dimen.txt_14 and R.dimen.txt_12. The switch has
             // no default, so a value other than the three strings leaves the layout's own sizes. A
@@ -1087,7 +1087,7 @@ public class EcgIndexFragment extends Fragment implements View.OnClickListener {
                     else
                         fragment = new SearchFragment();
                     // The new list fragment is placed into R.id.container_body. It is a new
-                    // instance, not the one handed to the activity through setBackFragment.
+                    // instance, not the one handed to the activity through bindBackButton.
                     trans.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     // Returning true consumes the release, so the activity's own back handling
                     // does not also run for this press.

@@ -182,8 +182,8 @@ public class ForewordFragment extends android.support.v4.app.Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_chapters:
-                // The cast keeps a null, so this check guards the call below.
-                if ((HomeActivity) getActivity() != null) {
+                // A detached fragment has no activity, so this check guards the call below.
+                if (getActivity() != null) {
                     ((HomeActivity) getActivity()).showChapters();
                 }
                 break;

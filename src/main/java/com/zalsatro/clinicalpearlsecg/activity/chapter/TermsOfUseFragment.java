@@ -44,7 +44,6 @@ public class TermsOfUseFragment extends Fragment {
 
         bodyText.setText(Html.fromHtml(termsContent));
 
-        HomeActivity ac = (HomeActivity) getActivity();
         //Determine selected text size
         switch (HomeActivity.fontSize) {
             // Title and subtitle use key 30f and the body uses 16f. An unmatched textSize leaves

@@ -66,9 +66,7 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
         detailText18 = rootView.findViewById(R.id.txt18);
         detailText19 = rootView.findViewById(R.id.txt19);
 
-        // The cast fails with a ClassCastException unless this fragment is hosted by HomeActivity.
-        final HomeActivity activity = (HomeActivity) getActivity();
-        // Switching on a String throws NullPointerException if textSizeMode is null. Any value
+        // Switching on a String throws NullPointerException if fontSize is null. Any value
         // other than the three cases keeps the layout's own sizes. detailText2 to detailText4 and
         // the banner texts are never resized.
         switch (HomeActivity.fontSize) {
