@@ -151,7 +151,7 @@ public class BookmarkDatabase {
 	 * Load settings
 	 */
 	public ArrayList<KeyValuePair> loadSettings() {
-		final ArrayList<KeyValuePair> searchItems = new ArrayList<KeyValuePair>();
+		final ArrayList<KeyValuePair> settings = new ArrayList<KeyValuePair>();
 		final StringBuilder sql = new StringBuilder();
 		sql.append("SELECT * FROM setting ORDER BY id ASC");
 		final Cursor cursor = this.database.rawQuery(sql.toString(), null);
@@ -161,18 +161,18 @@ public class BookmarkDatabase {
 			// The key is the row id as text, which updateFontType takes as its id.
 			data.setKey(String.valueOf(cursor.getInt(0)));
 			data.setValue(cursor.getString(1));
-			searchItems.add(data);
+			settings.add(data);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return searchItems;
+		return settings;
 	}
 
 	/**
 	 * Load bookmarks
 	 */
 	public ArrayList<ChapterInfo> loadBookmarks() {
-		final ArrayList<ChapterInfo> searchItems = new ArrayList<ChapterInfo>();
+		final ArrayList<ChapterInfo> bookmarks = new ArrayList<ChapterInfo>();
 		final StringBuilder sql = new StringBuilder();
 		// Only rows whose addremove is 'add' are returned, so removed bookmarks drop out.
 		sql.append("SELECT * FROM bookmark WHERE addremove='add' ");
@@ -189,10 +189,10 @@ public class BookmarkDatabase {
 			data.setDescription(cursor.getString(3));
 			data.setSummary(cursor.getString(4));
 			data.setLink(cursor.getString(5));
-			searchItems.add(data);
+			bookmarks.add(data);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return searchItems;
+		return bookmarks;
 	}
 }
