@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 5: bookmarking a reading position, the bookmarks tab, opening and removing a bookmark. */
+/** Bookmarking a reading position, the bookmarks tab, opening and removing a bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6: the chapters tab and what it opens (foreword, contributors, terms, clinical pearls,
+ * The chapters tab and what it opens (foreword, contributors, terms, clinical pearls,
  * ECG index with its picture overlay).
  */
 @RunWith(RobolectricTestRunner.class)
