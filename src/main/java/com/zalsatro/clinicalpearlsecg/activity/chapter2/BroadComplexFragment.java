@@ -450,7 +450,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
                     transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                     ((HomeActivity)getActivity()).hideBackButton();
                     ((HomeActivity)getActivity()).hidePhotoView();
-                    manager.popBackStack(null,1);
+                    manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // These destinations mirror openTargetFragment, and the two chains must stay
                     // in step. Only the "chapter1" branch does not call a(null) on the
                     // transaction. Any chapter value not named falls back to ChapterListFragment2.
@@ -735,7 +735,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
                 bundle.putString("ans","chapter1");
                 f.setArguments(bundle);
                 transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                manager.popBackStack(null,1);
+                manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 transaction.replace(R.id.container_body, f).addToBackStack(null).commit();
                 break;
         }

@@ -612,7 +612,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
 
                     Fragment fragment;
 
-                    fragmentmanager.popBackStack(null, 1);
+                    fragmentmanager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // This chapterType-to-fragment mapping repeats the one in showTargetFragment;
                     // the two must stay in step.
                     if (chapterType.equals("chapter1")) {
@@ -918,7 +918,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
                 // Custom animations apply only to operations added after them, so they are set
                 // before the transaction's add or replace call.
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.popBackStack(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentTransaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
         }
     }

@@ -1,5 +1,6 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -175,7 +176,7 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
 
         // Only "small", "medium" and "large" change sizes. Any other value keeps the sizes from
         // the layout, and a null value throws in the string switch.
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(titleText, 30f);
                 applySmallTextSize(subtitleText, 20f);
@@ -465,9 +466,8 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
             scrollYArg = getArguments().getString("mGetY");
         }
 
-        // Mode 0 is Context.MODE_PRIVATE.
         bookmarkPrefs = getActivity()
-                .getSharedPreferences("bookmark_pref", 0);
+                .getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         // This is read once per view creation. The bookmark state shown afterwards comes from this
         // value.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm21", false);

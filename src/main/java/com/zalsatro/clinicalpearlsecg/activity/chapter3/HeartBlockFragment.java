@@ -1236,7 +1236,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                     ft.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                     ((HomeActivity) getActivity()).hideBackButton();
                     ((HomeActivity) getActivity()).hidePhotoView();
-                    fm.popBackStack(null, 1);
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Fragment fragment;
 
                     // Same destination rules as openChapterFragment. The two must be kept in step,
@@ -1519,7 +1519,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         final AlertDialog dialog = dialogBuilder.create();
 
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         dialogView.findViewById(R.id.rl_close).setOnClickListener(new View.OnClickListener() {

@@ -339,7 +339,7 @@ public class SinusNodeFragment extends Fragment implements View.OnClickListener 
                         fragmentTransaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                         ((HomeActivity) getActivity()).hideBackButton();
                         ((HomeActivity) getActivity()).hidePhotoView();
-                        fragmentManager.popBackStack(null, 1);
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         Fragment fragment;
                         // This choice must match openChapterPage: "chapter2" and "search" return
                         // to their own screens, and any other key, including "bookmark", goes to
@@ -560,7 +560,7 @@ public class SinusNodeFragment extends Fragment implements View.OnClickListener 
                 bundleFrag2.putString("chapters", "chapter2");
                 f2.setArguments(bundleFrag2);
                 fragmentTransaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.popBackStack(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentTransaction.replace(R.id.container_body, f2).addToBackStack(null).commit();
                 break;
             // Each preview id must stay paired with the thumbnail set during view creation:

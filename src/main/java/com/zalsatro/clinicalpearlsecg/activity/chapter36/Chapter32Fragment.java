@@ -321,7 +321,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
 
         // textSize must not be null, because a switch on a null String throws. Any value other
         // than "small", "medium" or "large" leaves every view at its layout size.
-        String textsize = ((HomeActivity)getActivity()).fontSize;
+        String textsize = HomeActivity.fontSize;
         switch (textsize){
             // The float passed to each call is a design size, not the size that gets applied. The
             // scaleText methods map it to a dimen resource.

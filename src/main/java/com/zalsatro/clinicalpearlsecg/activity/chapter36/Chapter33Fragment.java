@@ -641,7 +641,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                         transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
                         ((HomeActivity) getActivity()).hideBackButton();
                         ((HomeActivity) getActivity()).hidePhotoView();
-                        mgr.popBackStack(null, 1);
+                        mgr.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         Fragment fragment;
                         // The same chapterType chain as in openPreviousFragment. Any other value,
                         // including "bookmark", falls through to ChapterListFragment.
@@ -884,7 +884,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 bundle.putString("chapters", "chapter3");
                 fragment.setArguments(bundle);
                 transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                mgr.popBackStack(null, 1);
+                mgr.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
 

@@ -1,5 +1,6 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter36;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -186,7 +187,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
 
         // The host must be HomeActivity or the cast throws. A textSize other than the three cases
         // leaves the sizes from the layout XML.
-        switch (((HomeActivity)getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(text2, 30f);
                 applySmallTextSize(text3, 20f);
@@ -462,9 +463,9 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
             savedScrollX = getArguments().getString("mGetX");
             savedScrollY = getArguments().getString("mGetY");
         }
-        // Mode 0 is MODE_PRIVATE. "is_bm34" must match the key passed to saveBookmark in
+        // "is_bm34" must match the key passed to bindBookmarkFlags in
         // initViews.
-        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", 0);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         isBookmarked = bookmarkPrefs.getBoolean("is_bm34", false);
         bookmarks = bookmarkDb.loadBookmarks();
 

@@ -35,7 +35,7 @@ public class Chapter36Answer10Fragment extends android.support.v4.app.Fragment {
         option6Text = (TextView) rootView.findViewById(R.id.txt6);
 
         // change text size
-        switch( ((HomeActivity) getActivity()).fontSize) {
+        switch( HomeActivity.fontSize) {
             // Only option5Text is resized. A textSize other than these three keeps the sizes from
             // the layout.
             case "small" :

@@ -38,7 +38,7 @@ public class Chapter36Answer1Fragment extends Fragment implements android.view.V
         option7Text = (TextView) rootView.findViewById(R.id.txt7);
 
         // change text size
-        switch( ((HomeActivity) getActivity()).fontSize) {
+        switch( HomeActivity.fontSize) {
             // Only option5Text and option6Text are resized. A textSize other than these three
             // keeps the sizes from the layout.
             case "small" :

@@ -44,7 +44,7 @@ public class Chapter36Answer6Fragment extends Fragment implements View.OnClickLi
         textSix = (TextView) rootView.findViewById(R.id.txt6);
         // Only textFive is resized here. A textSize other than small, medium or large leaves the
         // size from the layout.
-        switch (((HomeActivity)getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16.0f);
                 break;

@@ -45,7 +45,7 @@ public class Chapter36Answer8Fragment extends Fragment implements View.OnClickLi
         textView6 = (TextView)rootView.findViewById(R.id.txt6);
         // Only "small", "medium" and "large" resize textView5; any other value keeps the size from
         // the layout. A switch on a String needs textSize to be non-null.
-        switch (((HomeActivity)getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 applySmallTextSize(textView5, Float.valueOf(16f));
                 break;

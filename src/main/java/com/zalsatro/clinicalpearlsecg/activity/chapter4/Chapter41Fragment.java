@@ -601,7 +601,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                         ((HomeActivity) getActivity()).hidePhotoView();
 
                         // Pop off everything up to and including the current tab
-                        fm.popBackStack(null, 1);
+                        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                         // Same mapping as showNextFragment; the two must be changed together. Any
                         // chapterArg not listed, including "bookmark", leads to
@@ -960,7 +960,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                 //True Animation
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
 
-                fm.popBackStack(null, 1);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 // The transaction's animations were set before this operation was added, so they
                 // apply to it.

@@ -218,7 +218,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
 
         // textSize is read from the host activity and picks one of the three helper families
         // below.
-        String textSize = ((HomeActivity)getActivity()).fontSize;
+        String textSize = HomeActivity.fontSize;
 
         // Any value other than small, medium or large leaves every size as the layout sets it.
         // textView1 is never resized.

@@ -1,5 +1,6 @@
 package com.zalsatro.clinicalpearlsecg.activity.chapter4;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -224,7 +225,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         // All three branches must list the same views with the same nominal sizes, so that only
         // the dimension table differs between font settings. A fontSize value other than the three
         // cases leaves the sizes from the layout in place.
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(text2, 30F);
                 setSmallTextSize(text3, 20F);
@@ -484,7 +485,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
                     ((HomeActivity) getActivity()).hideBackButton();
                     ((HomeActivity) getActivity()).hidePhotoView();
 
-                    fm.popBackStack(null, 1);
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Fragment fragment;
                     // This destination mapping must stay the same as openParentFragment:
                     // "chapter4" opens Chapter4Fragment, "search" opens SearchFragment, and any
@@ -548,8 +549,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
             savedScrollYArg = getArguments().getString("mGetY");
         }
 
-        // Mode 0 is MODE_PRIVATE.
-        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", 0);
+        bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
 
         bookmarked = bookmarkPrefs.getBoolean("is_bm43", false);
 
@@ -753,7 +753,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
                 // The left-in/left-out pair is the forward counterpart of the right-in/right-out
                 // pair used for back navigation.
                 ft.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fm.popBackStack(null, 1);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 ft.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
 

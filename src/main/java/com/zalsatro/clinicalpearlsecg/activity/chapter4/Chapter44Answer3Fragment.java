@@ -54,7 +54,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
 
         // fontSize must be non-null, since a switch on a null String throws. A value other than
         // these three leaves txt5 at its layout size.
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 break;

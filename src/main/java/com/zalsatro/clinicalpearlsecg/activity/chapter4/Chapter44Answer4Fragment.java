@@ -53,7 +53,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.Fragment im
         textSix = (TextView) rootView.findViewById(R.id.txt6);
 
         // A null fontSize throws in the switch. An unknown value keeps txt5 at its layout size.
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 break;

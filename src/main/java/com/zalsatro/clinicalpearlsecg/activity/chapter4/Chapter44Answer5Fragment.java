@@ -57,7 +57,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
 
         // txt5, txt6 and txt7 are resized together so they stay one size. A null fontSize throws
         // in the switch; an unknown value leaves all three at their layout size.
-        switch (((HomeActivity) getActivity()).fontSize) {
+        switch (HomeActivity.fontSize) {
             case "small":
                 setSmallTextSize(textFive, 16f);
                 setSmallTextSize(textSix, 16f);
