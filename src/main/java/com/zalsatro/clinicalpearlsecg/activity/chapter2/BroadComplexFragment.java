@@ -146,7 +146,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
 
         // All three cases pass the same view-to-key pairs. The number is a key naming the base
         // size, not the size applied. A new view must be added to all three cases with the same
-        // key. Any other value of HomeActivity.textSize leaves the sizes from the layout in place.
+        // key. Any other value of HomeActivity.fontSize leaves the sizes from the layout in place.
         switch (HomeActivity.fontSize){
             case "large":
                 applyLargeTextSize(text2,30f);
@@ -353,7 +353,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
         detailsScrollView = (NestedScrollView) rootView.findViewById(R.id.view_details);
         // Restore the saved scroll position when opened from a bookmark
         if (chapter.equals("bookmark")){
-            // The 800 ms delay is longer than the 100 ms figure-loading post in a(...). Both run
+            // The 800 ms delay outlasts the 100 ms figure-loading post in onCreateView. Both run
             // on the same Handler queue, so the figure drawables are set before the saved offsets
             // are applied.
             new Handler().postDelayed(new Runnable() {
@@ -384,8 +384,8 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
             }, 800);
         }
         // Registers a starting position of "0","1" before any scroll event arrives. "is_bm12" must
-        // match the preference key read in a(...), and "1.2" must match the id passed to
-        // updateBookmarkPosition.
+        // match the preference key read in onCreateView, and "1.2" must match the id passed to
+        // bindBookmarkSave.
         if (!isBookmarked){
             ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm12", "0","1","add","1.2","Broad complex tachycardias","add");
         }else {
@@ -416,7 +416,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
 
     /**
      * Each figure id must stay paired with the same drawable in three places: the delayed loader
-     * in a(...), the matching onClick case, and here. Setting this fragment as the listener routes
+     * in onCreateView, the onClick case, and here. Setting this fragment as the listener routes
      * figure taps to onClick.
      */
     private void initFigureViews() {
@@ -452,7 +452,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
                     ((HomeActivity)getActivity()).hidePhotoView();
                     manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // These destinations mirror openTargetFragment, and the two chains must stay
-                    // in step. Only the "chapter1" branch does not call a(null) on the
+                    // in step. Only the "chapter1" branch does not call addToBackStack(null) on the
                     // transaction. Any chapter value not named falls back to ChapterListFragment2.
                     if (chapter.equals("chapter1")){
                         transaction.replace(R.id.container_body,new Chapter1Fragment());
@@ -502,7 +502,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
 
     /**
      * Builds the screen, and the order of steps matters. The database is opened before
-     * getBookmarks is called. The arguments and isBookmarked are read before initViews, which
+     * loadBookmarks is called. The arguments and isBookmarked are read before initViews, which
      * depends on chapter, keyword, the scroll arguments and the bookmark flag. openTargetFragment
      * and initKeyListener also read chapter, so they come after the arguments.
      */

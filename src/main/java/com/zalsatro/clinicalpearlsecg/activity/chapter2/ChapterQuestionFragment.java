@@ -1690,7 +1690,7 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
 
             // Each thumbnail opens the activity's shared preview with the same drawable the
             // delayed Runnable put in it. The preview stays up until something calls
-            // hideImagePreview(), which onCreateView() and the back key handler both do.
+            // hidePhotoView(), which onCreateView() and the back key handler both do.
             case R.id.img_13a:
                 ((HomeActivity) getActivity()).showPhotoView();
                 ((HomeActivity) getActivity()).previewImage.setImageResource(R.drawable.img131);

@@ -547,7 +547,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Converted to strings because addBookmark and updateBookmark take string
+                // Converted to strings because bindBookmarkFlags and bindBookmarkSave take string
                 // positions.
                 scrollXValue = String.valueOf(scrollX);
                 scrollYValue = String.valueOf(scrollY);
@@ -678,7 +678,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         ((HomeActivity) getActivity()).hideHeaderLogo();
         ((HomeActivity) getActivity()).hidePhotoView();
 
-        // Opened before initTextViews, which calls getBookmarks.
+        // Opened before initTextViews, which calls loadBookmarks.
         dataHelper = new BookmarkDatabase(getActivity());
         dataHelper.open();
 
@@ -692,7 +692,7 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
             bookmarkY = getArguments().getString("mGetY");
         }
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
-        // Defaults to false, so the first visit takes the addBookmark path.
+        // Defaults to false, so the first visit takes the bindBookmarkFlags path.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm11", false);
         chapterItems = dataHelper.loadBookmarks();
 

@@ -331,7 +331,7 @@ public class ConductionSystemFragment extends Fragment implements View.OnClickLi
                 scrollYText = String.valueOf(scrollY);
 
                 // isBookmarked is the value read once in onCreateView and never changes here. An
-                // unbookmarked chapter keeps going through setBookmarkDetails on every scroll.
+                // unbookmarked chapter keeps going through bindBookmarkFlags on every scroll.
                 if (!isBookmarked) {
                     ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm21", scrollXText, scrollYText, "add", "2.1", "Conduction system of the heart", "add");
                 } else {

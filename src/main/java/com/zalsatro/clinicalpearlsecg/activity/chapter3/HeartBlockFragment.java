@@ -88,7 +88,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
     private BookmarkDatabase dbHelper;
     /**
      * Read once from the "is_bm23" preference in onCreateView. True routes bookmark writes to
-     * updateBookmark and false routes them to saveBookmark.
+     * bindBookmarkSave and false routes them to bindBookmarkFlags.
      */
     private boolean hasBookmark;
 
@@ -1305,7 +1305,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         ((HomeActivity) getActivity()).hideHeaderLogo();
         ((HomeActivity) getActivity()).hidePhotoView();
 
-        // Opened before any getBookmarks call, both here and in the scroll listener.
+        // Opened before any loadBookmarks call, both here and in the scroll listener.
         dbHelper = new BookmarkDatabase(getActivity());
         dbHelper.open();
 
@@ -1319,7 +1319,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
         }
 
         // A missing "is_bm23" flag reads as false, which sends the first write through
-        // saveBookmark.
+        // bindBookmarkFlags.
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         hasBookmark = bookmarkPrefs.getBoolean("is_bm23", false);
         bookmarks = dbHelper.loadBookmarks();

@@ -171,7 +171,7 @@ public class Chapt36Answer2Fragment extends Fragment implements View.OnClickList
                 b.putString("ans", "chapt36_q3");
                 b.putString("chapters", "chapter3");
                 t.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                // The picked option and flag are forwarded under the same keys that a() reads.
+                // The picked option and flag go on under the same keys that onCreateView reads.
                 if ((answers.equals("Q1_A")) && trueFlag.equals("false") && chaptId.equals("getcall")) {
                     b.putString("answers", "Q1_A");
                     b.putString("true", "false");

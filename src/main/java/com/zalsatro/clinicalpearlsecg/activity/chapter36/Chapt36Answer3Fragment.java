@@ -169,7 +169,7 @@ public class Chapt36Answer3Fragment extends Fragment implements View.OnClickList
                 b.putString("ans", "chapt36_q4");
                 b.putString("chapters", "chapter3");
                 t.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                // The chosen option and flag travel to the next screen under the keys a() reads.
+                // The chosen option and flag travel on under the keys that onCreateView reads.
                 if ((answers.equals("Q1_A")) && trueFlag.equals("false") && chaptId.equals("getcall")) {
                     b.putString("answers", "Q1_A");
                     b.putString("true", "false");

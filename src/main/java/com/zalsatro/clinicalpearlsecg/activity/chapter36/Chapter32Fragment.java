@@ -66,7 +66,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
     private LinearLayout views;
     /**
      * Read once from "is_bm32" in onCreateView and not reassigned in this class. It keeps that
-     * value for the life of the view, even after prepareBookmark has run.
+     * value for the life of the view, even after bindBookmarkFlags has run.
      */
     private boolean bookmarked;
     /**
@@ -641,7 +641,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                 Chapter32Fragment.this.scrollX = String.valueOf(scrollX);
                 Chapter32Fragment.this.scrollY = String.valueOf(scrollY);
                 // This runs on every scroll change, so every small step calls into the activity
-                // and calls getBookmarks again. The branch uses the bookmarked value captured at
+                // and calls loadBookmarks again. The branch uses the bookmarked value captured at
                 // creation.
                 if(!bookmarked){
                     ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm32",Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY,"add","3.2","Localising left anterior descending artery ischemia","add");

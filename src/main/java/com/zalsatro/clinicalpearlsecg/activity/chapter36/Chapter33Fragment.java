@@ -113,7 +113,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
         }
 
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
-        // The key "is_bm33" must match the first argument passed to addBookmark below. Otherwise
+        // The key "is_bm33" must match the first bindBookmarkFlags argument below. Otherwise
         // this flag and the stored bookmark refer to different entries.
         isBookmarked = bookmarkPrefs.getBoolean("is_bm33", false);
 
@@ -570,7 +570,7 @@ public class Chapter33Fragment extends Fragment implements OnClickListener {
                 // mGetY.
                 currentScrollX = String.valueOf(scrollX);
                 currentScrollY = String.valueOf(scrollY);
-                // When isBookmarked is false, each scroll calls addBookmark again with the same
+                // With isBookmarked false, each scroll calls bindBookmarkFlags again with the same
                 // key, because the flag is never refreshed here.
                 if (!isBookmarked) {
                     ((HomeActivity) getActivity()).bindBookmarkFlags("is_bm33", currentScrollX, currentScrollY,

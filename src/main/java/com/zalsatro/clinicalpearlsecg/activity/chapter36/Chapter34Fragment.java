@@ -326,7 +326,7 @@ public class Chapter34Fragment extends Fragment implements View.OnClickListener 
             }, 800);
         }
         // Opening the section points its bookmark entry at the top position before any scrolling
-        // happens. The "is_bm34" key passed to saveBookmark is the same preference key read in
+        // happens. The "is_bm34" key passed to bindBookmarkFlags is the same preference key read in
         // onCreateView.
         if (isBookmarked) {
             ((HomeActivity)getActivity()).bindBookmarkSave("3.4", "0", "1");

@@ -121,7 +121,7 @@ public class Chapter36Answer5Fragment extends Fragment implements View.OnClickLi
 
 
     /**
-     * Builds the quiz screen for question 5 and hands it to setBackFragment. It is not shown from
+     * Builds the quiz screen for question 5 and hands it to bindBackButton. It is not shown from
      * here.
      */
     private void openChapterFragment() {

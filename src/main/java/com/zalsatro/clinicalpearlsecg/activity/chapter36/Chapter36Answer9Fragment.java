@@ -115,7 +115,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
     }
     /**
      * Builds the same QuizFragment target as the back key, with the same "ans" and "chapters"
-     * values, and passes it to setBackFragment.
+     * values, and passes it to bindBackButton.
      */
     private void openChapter() {
         final QuizFragment fragment = new QuizFragment();
@@ -203,7 +203,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
                             bundle.putString("answers", "Q1_D");
                             bundle.putString("true", "false");
                         }else {
-                            // If d() is null, the click ends here without committing the
+                            // Without arguments, the click ends here without committing the
                             // transaction.
                             if(getArguments() == null){
                                 return;

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 /**
  * Screen for chapter 4.1. It shows fixed text, part of it built from HTML strings, and highlights
- * a search keyword when opened from search. It sizes text by the level in HomeActivity.textSize,
+ * a search keyword when opened from search. It sizes text by the level in HomeActivity.fontSize,
  * records its scroll position as a bookmark, and opens its eight figures in a preview. The
  * "chapters" argument decides where the user lands on leaving: "chapter4", "search", "clinical",
  * "clinical1", "clinical2", or anything else, which goes to the chapter list.
@@ -82,7 +82,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
     private String chapterArg, keywordArg, bookmarkX, bookmarkY;
 
     /**
-     * Scroll offsets kept as strings because addBookmark and updateBookmark take strings.
+     * Scroll offsets kept as strings because bindBookmarkFlags and bindBookmarkSave take strings.
      */
     private String scrollXValue, scrollYValue;
 
@@ -512,7 +512,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         scrollView
                 .setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                     // Fires on every scroll step. Because bookmarked is never refreshed, each step
-                    // goes through addBookmark for the whole visit if it was false on entry. Each
+                    // uses bindBookmarkFlags for the whole visit if it was false on entry. Each
                     // step also reloads the full bookmark list from the database.
                     @Override
                     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -665,7 +665,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
 
     /**
      * Order matters here. Arguments must be read before initViews, which uses chapterArg,
-     * keywordArg and the bookmark offsets. The database must be opened before getBookmarks.
+     * keywordArg and the bookmark offsets. The database must be opened before loadBookmarks.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -691,7 +691,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref",
                 Context.MODE_PRIVATE);
 
-        // Same key that addBookmark receives, so this flag and the stored bookmark refer to the
+        // The key bindBookmarkFlags receives, so this flag and the stored bookmark refer to the
         // same entry.
         bookmarked = bookmarkPrefs.getBoolean("is_bm41", false);
 
@@ -899,7 +899,7 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.img_41a:
                 ((HomeActivity) getActivity()).showPhotoView();
-                // imagePreview is read after showImagePreview on each click, then given the
+                // previewImage is read after showPhotoView on each click, then given the
                 // drawable matching the clicked figure.
                 img = ((HomeActivity) getActivity()).previewImage;
                 img.setImageResource(R.drawable.img411);

@@ -85,7 +85,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         }
 
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
-        // This flag decides whether the position is stored with saveBookmark or updateBookmark,
+        // This flag picks whether bindBookmarkFlags or bindBookmarkSave stores the position,
         // both here and in the scroll listener.
         bookmarked = bookmarkPrefs.getBoolean("is_bm42", false);
         bookmarks = bookmarkStore.loadBookmarks();

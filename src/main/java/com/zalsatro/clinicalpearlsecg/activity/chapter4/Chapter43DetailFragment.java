@@ -404,7 +404,7 @@ public class Chapter43DetailFragment extends Fragment implements View.OnClickLis
         bookmarkList = bookmarkDb.loadBookmarks();
         // Keep the bookmark's scroll position in sync while scrolling
         detailsScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            // Scroll offsets are stored as strings because addBookmark and updateBookmarkScroll
+            // Scroll offsets are stored as strings because bindBookmarkFlags and bindBookmarkSave
             // take string arguments.
             scrollXText =  String.valueOf(scrollX);
             scrollYText = String.valueOf(scrollY);

@@ -15,7 +15,7 @@ import com.zalsatro.clinicalpearlsecg.activity.viewActivity.HomeActivity;
 
 /**
  * Answer screen for question 3 of this set, where D is shown as the right answer. It decides what
- * to show from the strings "answers", "true" and "chaptId" read in a. It leads back to question 3
+ * to show from "answers", "true" and "chaptId", read in onCreateView. It leads back to question 3
  * and forward to question 4.
  */
 public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment implements View.OnClickListener {

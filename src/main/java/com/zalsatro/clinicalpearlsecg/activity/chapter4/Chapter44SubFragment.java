@@ -152,7 +152,7 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         textView79 = (TextView) rootView.findViewById(R.id.txt_79);
         textView80 = (TextView) rootView.findViewById(R.id.txt_80);
 
-        // HomeActivity.textSize chooses one of three tables that list the same labels with the
+        // HomeActivity.fontSize chooses one of three tables that list the same labels with the
         // same design sizes and differ only in the mapper called. A switch on a String throws
         // NullPointerException when the value is null. Any value other than the exact lowercase
         // "small", "medium" or "large" matches no case and leaves every label at its layout size.
@@ -956,7 +956,7 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
         ((HomeActivity) getActivity()).hideBookmarkIcons();
         ((HomeActivity) getActivity()).hidePhotoView();
 
-        // The values are read only when d() is non-null. Otherwise every field stays null.
+        // The values are read only when there are arguments. Otherwise every field stays null.
         // bindViews then calls ans.equals unconditionally and throws, so a caller must always
         // provide at least "ans" and "chapters". "answers" and "true" are needed when chapters is
         // "chapter4".
@@ -1159,8 +1159,8 @@ public class Chapter44SubFragment extends Fragment implements View.OnClickListen
                     viewsLayout.setVisibility(View.GONE);
                 }
                 break;
-            // showImagePreview runs before the image is set. Both use HomeActivity's single
-            // imagePreview, so only one image is shown at a time, and each tap replaces the
+            // showPhotoView runs before the image is set. Both use HomeActivity's single
+            // previewImage, so only one image is shown at a time, and each tap replaces the
             // previous one.
             case R.id.img_44a:
                 ((HomeActivity) getActivity()).showPhotoView();
