@@ -197,18 +197,18 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles each back press once, not on both down and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ((HomeActivity) getActivity()).hideBackButton();
                     ((HomeActivity) getActivity()).hidePhotoView();
-                    ChapterQuestionFragment blankFragment = new ChapterQuestionFragment();
+                    ChapterQuestionFragment questionFragment = new ChapterQuestionFragment();
                     Bundle bundle = new Bundle();
                     // This must match the bundle in showChapterFragment, so that both ways back
                     // open the same question.
                     bundle.putString("ans", "chapt13_q3");
                     bundle.putString("chapters", "chapter11");
-                    blankFragment.setArguments(bundle);
-                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.replace(R.id.container_body, blankFragment).addToBackStack(null).commit();
+                    questionFragment.setArguments(bundle);
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                     // Returning true consumes the key, so default back handling does not also run.
                     return true;
                 }
@@ -282,7 +282,7 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle bundle = new Bundle();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
@@ -308,32 +308,32 @@ public class Chapter13Answer3Fragment extends Fragment implements View.OnClickLi
             }
             // Opens question 4 and passes the current answer on in "answers" and "true".
             case R.id.view_qus4: {
-                ChapterQuestionFragment datafragment1 = new ChapterQuestionFragment();
+                ChapterQuestionFragment questionFragment = new ChapterQuestionFragment();
                 bundle.putString("ans", "chapt13_q4");
                 bundle.putString("chapters", "chapter1");
-                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // These three conditions are the same as the wrong-answer checks in initViews, and
                 // the two places must agree.
                 if (answerKey.equals("Q1_A") && trueFlag.equals("false") && chapterId.equals("getcall")) {
                     bundle.putString("answers", "Q1_A");
                     bundle.putString("true", "false");
-                    datafragment1.setArguments(bundle);
-                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
+                    questionFragment.setArguments(bundle);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                 } else if (answerKey.equals("Q1_B") && trueFlag.equals("false") && chapterId.equals("getcall1")) {
                     bundle.putString("answers", "Q1_B");
                     bundle.putString("true", "false");
-                    datafragment1.setArguments(bundle);
-                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
+                    questionFragment.setArguments(bundle);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                 } else if (answerKey.equals("Q1_C") && trueFlag.equals("false") && chapterId.equals("getcall2")) {
                     bundle.putString("answers", "Q1_C");
                     bundle.putString("true", "false");
-                    datafragment1.setArguments(bundle);
-                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
+                    questionFragment.setArguments(bundle);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                 } else if (getArguments() != null) {
                     bundle.putString("answers", "Q1_D");
                     bundle.putString("true", "true");
-                    datafragment1.setArguments(bundle);
-                    fm.replace(R.id.container_body, datafragment1).addToBackStack(null).commit();
+                    questionFragment.setArguments(bundle);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                 }
                 break;
             }

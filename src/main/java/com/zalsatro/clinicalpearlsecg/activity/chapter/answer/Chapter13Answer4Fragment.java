@@ -150,7 +150,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
                 // Acting only on ACTION_UP runs the navigation once per press. Returning true
                 // consumes Back; other keys return false and pass on.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                     ((HomeActivity) getActivity()).hideBackButton();
                     ((HomeActivity) getActivity()).hidePhotoView();
@@ -163,8 +163,8 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
                     args.putString("chapters", "chapter11");
 
                     qusChaptFragment.setArguments(args);
-                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
 
                     return true;
                 }
@@ -274,7 +274,7 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
     // Set click events of view components.
     @Override
     public void onClick(final View v) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle args = new Bundle();
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
@@ -303,10 +303,10 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
                 // This moves forward to chapt13_q5 with the left-slide animation. The chosen
                 // option and flag are forwarded, but chaptId is not.
                 case R.id.view_qus5:
-                    ChapterQuestionFragment answerFragments = new ChapterQuestionFragment();
+                    ChapterQuestionFragment questionFragment = new ChapterQuestionFragment();
                     args.putString("ans", "chapt13_q5");
                     args.putString("chapters", "chapter1");
-                    fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                    transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                     //if the user answer the question wrongly.
                     if (answers.equals("Q1_A") && trueFlag.equals("false") && chaptId.equals("getcall")) {
                         args.putString("answers", "Q1_A");
@@ -326,8 +326,8 @@ public class Chapter13Answer4Fragment extends android.support.v4.app.Fragment im
                         args.putString("answers", "Q1_C");
                         args.putString("true", "true");
                     }
-                    answerFragments.setArguments(args);
-                    fragmentManager.replace(R.id.container_body, answerFragments).addToBackStack(null).commit();
+                    questionFragment.setArguments(args);
+                    transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
                     break;
             }
 

@@ -109,7 +109,7 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles each press once. Returning true consumes Back.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ((HomeActivity)getActivity()).hideBackButton();
                     ((HomeActivity) getActivity()).hidePhotoView();
 
@@ -121,8 +121,8 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
                     args.putString("chapters", "chapter11");
 
                     qusChaptFragment.setArguments(args);
-                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, qusChaptFragment).addToBackStack(null).commit();
 
                     return true;
                 }
@@ -194,17 +194,17 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
     // Set click events of view components.
     @Override
     public void onClick(final View v) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         switch (v.getId()) {
             case R.id.view_qus6:
-                ChapterQuestionFragment answerFragments = new ChapterQuestionFragment();
+                ChapterQuestionFragment questionFragment = new ChapterQuestionFragment();
                 args.putString("ans", "chapt13_q6");
                 args.putString("chapters", "chapter1");
 
                 // The left-slide animation moves forward to chapt13_q6. The chosen option and flag
                 // go along, but chaptId does not.
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 if (answers.equals("Q1_A") && trueFlag.equals("false") && chaptId.equals("getcall")) {
                     args.putString("answers", "Q1_A");
                     args.putString("true", "false");
@@ -222,8 +222,8 @@ public class Chapter13Answer5Fragment extends android.support.v4.app.Fragment im
                     args.putString("answers", "Q1_D");
                     args.putString("true", "true");
                 }
-                answerFragments.setArguments(args);
-                fragmentManager.replace(R.id.container_body, answerFragments).addToBackStack(null).commit();
+                questionFragment.setArguments(args);
+                transaction.replace(R.id.container_body, questionFragment).addToBackStack(null).commit();
 
                 break;
         }
