@@ -99,15 +99,15 @@ public class Chapter36Answer5Fragment extends Fragment implements View.OnClickLi
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         ((HomeActivity)getActivity()).hideBackButton();
-                        QuizFragment splashScreenFragment = new QuizFragment();
+                        QuizFragment quizFragment = new QuizFragment();
                         Bundle args = new Bundle();
                         // These values must match openChapterFragment, so both back routes lead to
                         // the same quiz question.
                         args.putString("ans", "chapt36_q5");
                         args.putString("chapters", "chapter33");
-                        splashScreenFragment.setArguments(args);
+                        quizFragment.setArguments(args);
                         transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                        transaction.replace(R.id.container_body, splashScreenFragment).addToBackStack(null).commit();
+                        transaction.replace(R.id.container_body, quizFragment).addToBackStack(null).commit();
                         // Returning true consumes the key, so the default back handling does not
                         // also run.
                         return true;
@@ -125,13 +125,13 @@ public class Chapter36Answer5Fragment extends Fragment implements View.OnClickLi
      * here.
      */
     private void openChapterFragment() {
-        QuizFragment splashScreenFragment = new QuizFragment();
+        QuizFragment quizFragment = new QuizFragment();
         Bundle args = new Bundle();
         args.putString("ans", "chapt36_q5");
         args.putString("chapters", "chapter33");
-        splashScreenFragment.setArguments(args);
+        quizFragment.setArguments(args);
 
-        ((HomeActivity)getActivity()).bindBackButton(splashScreenFragment);
+        ((HomeActivity)getActivity()).bindBackButton(quizFragment);
     }
 
 

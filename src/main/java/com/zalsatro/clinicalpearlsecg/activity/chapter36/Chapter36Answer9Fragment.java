@@ -90,7 +90,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP handles one press once rather than on both down and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    final FragmentTransaction childfragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ((HomeActivity) getActivity()).hideBackButton();
                     final QuizFragment fragment = new QuizFragment();
 
@@ -103,8 +103,8 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
                     bundle.putString("ans", mName);
                     bundle.putString("chapters", cName);
                     fragment.setArguments(bundle);
-                    childfragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    childfragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     // Returning true consumes the back press, so no other handler acts on it as
                     // well.
                     return true;
@@ -176,7 +176,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
     }
     @Override
     public void onClick(View v) {
-        final FragmentTransaction childfragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.view_qus10:
@@ -187,7 +187,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
                 bundle.putString("ans", mName);
                 bundle.putString("chapters", cName);
 
-                childfragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // The "answers" and "true" pair is passed on as wrong only when answer and
                 // chapterId match as in initViews.
                 if(answers.equals("Q1_A") && correct.equals("false") && chapterId.equals("getcall")){
@@ -216,7 +216,7 @@ public class Chapter36Answer9Fragment extends Fragment implements View.OnClickLi
                     }
                 }
                 fragment.setArguments(bundle);
-                childfragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                 break;
             default:
                 break;

@@ -98,7 +98,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
                 // and up.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                     Chapter44SubFragment frag = new Chapter44SubFragment();
                     ((HomeActivity) getActivity()).hideBackButton();
@@ -110,8 +110,8 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
                     bundle.putString("chapters", "chapter44");
                     frag.setArguments(bundle);
 
-                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
 
                     // Consuming the event stops the default back handling from also running.
                     return true;
@@ -182,7 +182,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -192,7 +192,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
                 bundle.putString("chapters", "chapter4");
                 // The animation is set before the branch. On the return path nothing is committed,
                 // so the screen stays as it is.
-                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // The same letter and chaptId pairs as in setupViews decide what is passed on.
                 // chaptId itself is not put in the bundle.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -212,7 +212,7 @@ public class Chapter44Answer3Fragment extends android.support.v4.app.Fragment im
                 }
 
                 frag.setArguments(bundle);
-                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;

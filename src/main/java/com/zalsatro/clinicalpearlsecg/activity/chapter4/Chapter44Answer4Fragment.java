@@ -182,7 +182,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.Fragment im
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -192,7 +192,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.Fragment im
                 bundle.putString("chapters", "chapter4");
                 // The animation is set up front. If the return below is taken, the transaction is
                 // dropped uncommitted and nothing changes.
-                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Mirrors the pairs in setupViews, so the next screen receives the letter that was
                 // judged here.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -216,7 +216,7 @@ public class Chapter44Answer4Fragment extends android.support.v4.app.Fragment im
                 }
 
                 frag.setArguments(bundle);
-                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;

@@ -104,7 +104,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
                 // Handling only ACTION_UP means one navigation per press.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+                    android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                     Chapter44SubFragment frag = new Chapter44SubFragment();
                     ((HomeActivity) getActivity()).hideBackButton();
@@ -116,8 +116,8 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
                     bundle.putString("chapters", "chapter44");
                     frag.setArguments(bundle);
 
-                    fm.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
 
                     // True consumes the key so the default back does not also run. Other keys fall
                     // through with false.
@@ -188,7 +188,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
     @Override
     public void onClick(View view) {
 
-        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -198,7 +198,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
                 bundle.putString("chapters", "chapter4");
                 // Set before the branch. On the return path the transaction is never committed, so
                 // no screen change happens.
-                fm.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Same letter and chaptId pairs as in setupViews. chaptId is not forwarded, only
                 // the letter and its truth value.
                 if (answers.equals("Q1_A") && isTrue.equals("false") && chaptId.equals("getcall")) {
@@ -218,7 +218,7 @@ public class Chapter44Answer5Fragment extends android.support.v4.app.Fragment im
                 }
 
                 frag.setArguments(bundle);
-                fm.replace(R.id.container_body, frag).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, frag).addToBackStack(null).commit();
                 break;
             default:
                 break;
