@@ -396,7 +396,6 @@ public class ChapterQuestionFragment extends Fragment implements View.OnClickLis
             chapterQ6Layout.setVisibility(View.VISIBLE);
         }
 
-        HomeActivity instance = (HomeActivity) getActivity();
         // Each case must list the same TextViews with the same base sizes. Only the helper
         // differs, so a view added to one case has to be added to all three. A fontSize other than
         // "small", "medium" or "large" leaves every text at its layout size.

@@ -701,8 +701,8 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
 
         // Figure drawables are loaded 100 ms later so the text can be shown before the images are
         // decoded.
-        final Handler mScrollerHandler = new Handler();
-        mScrollerHandler.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isAdded()) {

@@ -59,7 +59,6 @@ public class Chapt36Answer2Fragment extends Fragment implements View.OnClickList
         textView4 = rootView.findViewById(R.id.txt4);
         textSizeView = rootView.findViewById(R.id.txt5);
         textView6 = rootView.findViewById(R.id.txt6);
-        HomeActivity activity = (HomeActivity) getActivity();
 
         // Only textSizeView is resized. Any value other than the three listed keeps the size from
         // the layout.

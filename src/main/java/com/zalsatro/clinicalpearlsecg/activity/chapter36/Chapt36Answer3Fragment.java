@@ -58,7 +58,6 @@ public class Chapt36Answer3Fragment extends Fragment implements View.OnClickList
         textView4 = rootView.findViewById(R.id.txt4);
         textSizeView = rootView.findViewById(R.id.txt5);
         textView6 = rootView.findViewById(R.id.txt6);
-        HomeActivity activity = (HomeActivity) getActivity();
 
         // The size is applied to textSizeView only. An unrecognised value leaves the layout's own
         // size in place.

@@ -58,7 +58,6 @@ public class Chapt36Answer4Fragment extends Fragment implements View.OnClickList
         textView4 = rootView.findViewById(R.id.txt4);
         textSizeView = rootView.findViewById(R.id.txt5);
         textView6 = rootView.findViewById(R.id.txt6);
-        HomeActivity activity = (HomeActivity) getActivity();
 
         // Only textSizeView follows this setting. Values other than the three listed keep the
         // layout size.

@@ -784,7 +784,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         mMatcher = mPattern.matcher(mText.getText());
 
         while(mMatcher.find()){
-            ((Spannable) spans).setSpan(new BackgroundColorSpan(Color.rgb(255, 255, 0)), mMatcher.start(), mMatcher.end(),
+            spans.setSpan(new BackgroundColorSpan(Color.rgb(255, 255, 0)), mMatcher.start(), mMatcher.end(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         mText.setText(spans);

@@ -95,7 +95,7 @@ public class Chapter36Answer6Fragment extends Fragment implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP keeps a single press from firing twice, once on down
                 // and once on up.
-                if (event.getAction() == event.ACTION_UP) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         ((HomeActivity)getActivity()).hideBackButton();

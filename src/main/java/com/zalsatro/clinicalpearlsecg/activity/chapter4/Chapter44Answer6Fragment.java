@@ -42,9 +42,8 @@ public class Chapter44Answer6Fragment extends Fragment {
         answerText6 =(TextView)rootView.findViewById(R.id.txt6);
 
         // Scale the text according to the text size chosen in the app
-        HomeActivity homeActivity = (HomeActivity) getActivity();
-        // A null textSize throws here. Any unmatched value leaves answerText5 at its layout size.
-        switch (homeActivity.fontSize){
+        // A null fontSize throws here. Any unmatched value leaves answerText5 at its layout size.
+        switch (HomeActivity.fontSize){
             case "small":
                 // Only answerText5 is rescaled. 16f is a selector the apply methods check, not the
                 // size they set.
