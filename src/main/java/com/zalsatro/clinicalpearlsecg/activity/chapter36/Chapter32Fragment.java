@@ -60,8 +60,8 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
     ,text61, text62, text63, text64, text65, text66, text61a, text51a, text67, text68, text69, text70, text68a, text69a, text70a;
 
     private ImageView image3a,image3b,image3c,image3d,image3e,image3f,image3g,image3h,image3i,image3j,image3k,image3l,image3m,image3n,image3o,image3p;
-    private BookmarkDatabase bookmarks;
-    private List<ChapterInfo> arrData = new ArrayList<>();
+    private BookmarkDatabase bookmarkDatabase;
+    private List<ChapterInfo> bookmarks = new ArrayList<>();
     private SharedPreferences pref;
     private LinearLayout views;
     /**
@@ -86,8 +86,8 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         ((HomeActivity) getActivity()).showBookmarkIcon();
         ((HomeActivity) getActivity()).hideHeaderLogo();
         ((HomeActivity) getActivity()).hidePhotoView();
-        bookmarks = new BookmarkDatabase(getActivity());
-        bookmarks.open();
+        bookmarkDatabase = new BookmarkDatabase(getActivity());
+        bookmarkDatabase.open();
 
         // Without arguments every String field stays null, and the first chapterKey.equals in
         // bindViews throws.
@@ -100,7 +100,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
         pref = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
         bookmarked = pref.getBoolean("is_bm32", false);
 
-        arrData = bookmarks.loadBookmarks();
+        bookmarks = bookmarkDatabase.loadBookmarks();
         bindViews();
         // The drawables are set 100 ms after onCreateView returns, so the first layout does not
         // wait for all sixteen images to decode. The runnable reads every image field.
@@ -140,8 +140,8 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bookmarks != null) {
-            bookmarks.close();
+        if (bookmarkDatabase != null) {
+            bookmarkDatabase.close();
         }
     }
 
@@ -631,8 +631,8 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
             ((HomeActivity) getActivity()).bindBookmarkSave("3.2", "0","1");
         }
 
-        // Reloaded after the prepare or update call above, so arrData reflects it.
-        arrData = bookmarks.loadBookmarks();
+        // Reloaded after the prepare or update call above, so the bookmarks list reflects it.
+        bookmarks = bookmarkDatabase.loadBookmarks();
 
         // Keeps the stored bookmark position in step with the scroll offset.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -648,7 +648,7 @@ public class Chapter32Fragment extends android.support.v4.app.Fragment implement
                 }else{
                     ((HomeActivity) getActivity()).bindBookmarkSave("3.2", Chapter32Fragment.this.scrollX, Chapter32Fragment.this.scrollY);
                 }
-                arrData = bookmarks.loadBookmarks();
+                bookmarks = bookmarkDatabase.loadBookmarks();
             }
         });
         // Must run before the 100 ms image runnable fires, since that runnable dereferences every

@@ -62,7 +62,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
      * Positions are kept as strings because they arrive as bundle strings ("mGetX"/"mGetY") and
      * are handed to the activity's bookmark calls as strings.
      */
-    private String scrollX,scrollY,currentX,currentY;
+    private String savedScrollX,savedScrollY,currentX,currentY;
     private String html1, html2;
 
 
@@ -193,12 +193,12 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
 
         scrollView = (NestedScrollView) rootView.findViewById(R.id.view_details);
         if (source.equals("bookmark")) {
-            // Both scrollX and scrollY must parse as integers here, or Integer.parseInt throws
+            // savedScrollX and savedScrollY must parse as integers here, or Integer.parseInt throws
             // inside the posted runnable. The 800 ms delay lets the content lay out first.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.smoothScrollTo(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
+                    scrollView.smoothScrollTo(Integer.parseInt(savedScrollX), Integer.parseInt(savedScrollY));
                 }
             }, 800);
         }
@@ -351,8 +351,8 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
         if (getArguments() != null) {
             source = getArguments().getString("chapters");
             keyword = getArguments().getString("keyword");
-            scrollX = getArguments().getString("mGetX");
-            scrollY = getArguments().getString("mGetY");
+            savedScrollX = getArguments().getString("mGetX");
+            savedScrollY = getArguments().getString("mGetY");
 
         }
 
@@ -363,7 +363,7 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
 
 
         // This must run after the argument and preference reads, because initViews uses source,
-        // keyword, scrollX, scrollY and isBookmarked.
+        // keyword, savedScrollX, savedScrollY and isBookmarked.
         initViews();
 
         // This needs bindImageViews, called at the end of initViews, to have assigned the three
@@ -491,11 +491,11 @@ public class IschemicEcgFragment extends Fragment implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_image_zooming, null);
         final PhotoView zoomImage = (PhotoView) dialogView.findViewById(R.id.img_preview);
-        dialog.setView(dialogView);
-        final AlertDialog alertDialog = dialog.create();
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         // requestFeature has to run before the dialog's content is shown, which is why it comes
         // right after the dialog is built and before any show.
         alertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

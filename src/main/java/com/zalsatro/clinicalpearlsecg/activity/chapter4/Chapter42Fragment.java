@@ -58,7 +58,7 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
     private BookmarkDatabase bookmarkStore;
     private List<ChapterInfo> bookmarks = new ArrayList<>();
     private NestedScrollView detailScroll;
-    private String scrollX, scrollY, currentScrollX, currentScrollY;
+    private String bookmarkX, bookmarkY, currentScrollX, currentScrollY;
     private LinearLayout viewsContainer;
 
     @Override
@@ -80,8 +80,8 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
         if (getArguments() != null) {
             sourceChapter = getArguments().getString("chapters");
             keyword = getArguments().getString("keyword");
-            scrollX = getArguments().getString("mGetX");
-            scrollY = getArguments().getString("mGetY");
+            bookmarkX = getArguments().getString("mGetX");
+            bookmarkY = getArguments().getString("mGetY");
         }
 
         bookmarkPrefs = getActivity().getSharedPreferences("bookmark_pref", Context.MODE_PRIVATE);
@@ -327,14 +327,14 @@ public class Chapter42Fragment extends Fragment implements View.OnClickListener{
 
         detailScroll = (NestedScrollView) rootView.findViewById(R.id.view_details);
 
-        // The 800 ms delay lets layout and content settle before the position is applied. scrollX
-        // and scrollY must be integer strings. A null or non-numeric value throws
+        // The 800 ms delay lets layout and content settle before the position is applied. bookmarkX
+        // and bookmarkY must be integer strings. A null or non-numeric value throws
         // NumberFormatException when the posted task runs.
         if (sourceChapter.equals("bookmark") ){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailScroll.smoothScrollTo(Integer.parseInt(scrollX), Integer.parseInt(scrollY));
+                    detailScroll.smoothScrollTo(Integer.parseInt(bookmarkX), Integer.parseInt(bookmarkY));
                 }
             }, 800);
         }
