@@ -569,16 +569,16 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
      * reads the same text, so match indices line up with the builder.
      */
     public void highlightKeyword(TextView textView) {
-        SpannableStringBuilder color = new SpannableStringBuilder(textView.getText());
+        SpannableStringBuilder highlightedText = new SpannableStringBuilder(textView.getText());
         Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(textView.getText());
         while (m.find()) {
             // Matches from find() never overlap, so each character gets at most one highlight
             // span.
-            color.setSpan(new BackgroundColorSpan(Color.rgb(255,255,0)), m.start(), m.end(),
+            highlightedText.setSpan(new BackgroundColorSpan(Color.rgb(255,255,0)), m.start(), m.end(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        textView.setText(color);
+        textView.setText(highlightedText);
     }
 
     /**
@@ -664,7 +664,7 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_image_zooming, null);
-        PhotoView future = (PhotoView) view.findViewById(R.id.img_preview);
+        PhotoView imgPreview = (PhotoView) view.findViewById(R.id.img_preview);
         builder.setView(view);
         final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -752,8 +752,8 @@ public class ChapterSubFragment extends Fragment implements View.OnClickListener
         // The match offsets index the original text, which has the same characters as sb, so they
         // are valid span bounds.
         while (m.find()) {
-            BackgroundColorSpan fcs = new BackgroundColorSpan(Color.rgb(255, 255, 0));
-            sb.setSpan(fcs, m.start(), m.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            BackgroundColorSpan highlightSpan = new BackgroundColorSpan(Color.rgb(255, 255, 0));
+            sb.setSpan(highlightSpan, m.start(), m.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         txt.setText(sb);
     }

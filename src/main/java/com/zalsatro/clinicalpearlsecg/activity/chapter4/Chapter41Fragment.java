@@ -764,10 +764,10 @@ public class Chapter41Fragment extends Fragment implements View.OnClickListener 
         Matcher match = word.matcher(tv.getText());
 
         while (match.find()) {
-            BackgroundColorSpan fcsRed = new BackgroundColorSpan(Color.rgb(255, 255, 0));
+            BackgroundColorSpan highlightSpan = new BackgroundColorSpan(Color.rgb(255, 255, 0));
             // Inclusive on both ends, so text later inserted at either edge of a match takes the
             // highlight as well.
-            sb.setSpan(fcsRed, match.start(), match.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            sb.setSpan(highlightSpan, match.start(), match.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         tv.setText(sb);

@@ -22,11 +22,11 @@ public class Chapter44Answer6Fragment extends Fragment {
     private TextView explanationWrongText ,answerText2 ,answerText3 ,answerText4 ,answerText5 ,answerText6 ,explanationRightText;
 
     private View rootView;
-    private String chapterName ,chapterId ,expectedAnswer ,answerChoice;
+    private String chapterName ,chapterId ,isCorrect ,answerChoice;
     private LinearLayout  rightView, wrongView;
 
     /**
-     * Needs rootView inflated and answerChoice and expectedAnswer set first. Both must be
+     * Needs rootView inflated and answerChoice and isCorrect set first. Both must be
      * non-null, or the equals calls below throw.
      */
     private void bindViews(){
@@ -59,16 +59,16 @@ public class Chapter44Answer6Fragment extends Fragment {
 
         // Only these four choice and expectation pairs show a view. Any other pair leaves both
         // views unchanged.
-        if (answerChoice.equals("Q1_A") && expectedAnswer.equals("false")){
+        if (answerChoice.equals("Q1_A") && isCorrect.equals("false")){
             wrongView.setVisibility(View.VISIBLE);
             explanationWrongText.setText("Q6.A is the wrong answer");
-        }else if(answerChoice.equals("Q1_B") && expectedAnswer.equals("true")){
+        }else if(answerChoice.equals("Q1_B") && isCorrect.equals("true")){
             rightView.setVisibility(View.VISIBLE);
             explanationRightText.setText("Q6.B is the Right answer");
-        }else if(answerChoice.equals("Q1_C") && expectedAnswer.equals("false")){
+        }else if(answerChoice.equals("Q1_C") && isCorrect.equals("false")){
             wrongView.setVisibility(View.VISIBLE);
             explanationWrongText.setText("Q6.C is the wrong answer");
-        }else if(answerChoice.equals("Q1_D") && expectedAnswer.equals("false")){
+        }else if(answerChoice.equals("Q1_D") && isCorrect.equals("false")){
             wrongView.setVisibility(View.VISIBLE);
             explanationWrongText.setText("Q6.D is the  wrong answer");
         }
@@ -134,7 +134,7 @@ public class Chapter44Answer6Fragment extends Fragment {
         if (getArguments() != null) {
             answerChoice = getArguments().getString("answers");
             // The expected answer arrives under the key "true" as the string "true" or "false".
-            expectedAnswer = getArguments().getString("true");
+            isCorrect = getArguments().getString("true");
             chapterName = getArguments().getString("chapters");
             chapterId = getArguments().getString("chaptId");
         }
