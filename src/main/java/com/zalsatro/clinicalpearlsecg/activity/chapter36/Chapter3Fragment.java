@@ -52,11 +52,11 @@ public class Chapter3Fragment extends Fragment implements
                 // down and another for up.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     ((HomeActivity) getActivity()).hideBackButton();
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     // Right-side animations mark backward moves. Forward moves in onClick use the
                     // left-side pair.
-                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, new ChapterListFragment2()).addToBackStack(null).commit();
                     // Returning true consumes the key, so the activity's own back handling does
                     // not also run.
                     return true;
@@ -97,7 +97,7 @@ public class Chapter3Fragment extends Fragment implements
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.ll_chapt31:
@@ -105,37 +105,37 @@ public class Chapter3Fragment extends Fragment implements
                 // Every section except the quiz gets "chapter3" under "chapters".
                 bundle.putString("chapters", "chapter3");
                 ischemicEcgFragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, ischemicEcgFragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, ischemicEcgFragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt32:
 
                 Chapter32Fragment chapter32Fragment = new Chapter32Fragment();
                 bundle.putString("chapters", "chapter3");
                 chapter32Fragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, chapter32Fragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, chapter32Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt33:
                 Chapter33Fragment chapter33Fragment = new Chapter33Fragment();
                 bundle.putString("chapters", "chapter3");
                 chapter33Fragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, chapter33Fragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, chapter33Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt34:
                 Chapter34Fragment chapter34Fragment = new Chapter34Fragment();
                 bundle.putString("chapters", "chapter3");
                 chapter34Fragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, chapter34Fragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, chapter34Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt35:
                 SubChapter35Fragment subChapter35Fragment = new SubChapter35Fragment();
                 bundle.putString("chapters", "chapter3");
                 subChapter35Fragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, subChapter35Fragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, subChapter35Fragment).addToBackStack(null).commit();
                 break;
             case R.id.ll_chapt36:
                 QuizFragment quizFragment = new QuizFragment();
@@ -144,8 +144,8 @@ public class Chapter3Fragment extends Fragment implements
                 bundle.putString("chapters", "chapter33");
                 bundle.putString("ans", "chapter3");
                 quizFragment.setArguments(bundle);
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
-                fragmentManager.replace(R.id.container_body, quizFragment).addToBackStack(null).commit();
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.replace(R.id.container_body, quizFragment).addToBackStack(null).commit();
                 break;
 
             case R.id.rl_views:

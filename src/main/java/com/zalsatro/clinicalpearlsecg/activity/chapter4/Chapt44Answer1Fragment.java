@@ -92,7 +92,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ((HomeActivity) getActivity()).hideBackButton();
                     // These are the same arguments as showQuestionFragment, so the back key and
                     // HomeActivity's back target open the same question.
@@ -102,8 +102,8 @@ public class Chapt44Answer1Fragment extends Fragment implements
                     bundle.putString("chapters", "chapter44");
 
                     fragment.setArguments(bundle);
-                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -173,7 +173,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus2:
@@ -181,7 +181,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
                 bundle.putString("ans", "chapt44_q2");
                 // Moving forward passes "chapter4", while the back key passes "chapter44".
                 bundle.putString("chapters", "chapter4");
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Forwards the same answer and flag shown here. The checks match the ones in
                 // bindViews.
                 if (answers.equals("Q1_A") && isCorrect.equals("false") && chaptId.equals("getcall")) {
@@ -201,7 +201,7 @@ public class Chapt44Answer1Fragment extends Fragment implements
                     bundle.putString("true", "true");
                 }
                 chapt44SubFragment.setArguments(bundle);
-                fragmentManager.replace(R.id.container_body, chapt44SubFragment).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, chapt44SubFragment).addToBackStack(null).commit();
                 break;
         }
 

@@ -77,7 +77,7 @@ public class Chapt44Answer2Fragment extends Fragment implements
                 // Only ACTION_UP is handled, and the key is consumed, so the activity's default
                 // back does not also run.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ((HomeActivity) getActivity()).hideBackButton();
                     // These are the same arguments as showQuestionFragment, so both back routes
                     // open question 2.
@@ -87,8 +87,8 @@ public class Chapt44Answer2Fragment extends Fragment implements
                     bundle.putString("chapters", "chapter44");
 
                     fragment.setArguments(bundle);
-                    fragmentManager.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
-                    fragmentManager.replace(R.id.container_body, fragment).addToBackStack(null).commit();
+                    transaction.setCustomAnimations(R.anim.trans_right_in, R.anim.trans_right_out);
+                    transaction.replace(R.id.container_body, fragment).addToBackStack(null).commit();
                     return true;
                 }
                 return false;
@@ -156,7 +156,7 @@ public class Chapt44Answer2Fragment extends Fragment implements
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.view_qus3:
@@ -164,7 +164,7 @@ public class Chapt44Answer2Fragment extends Fragment implements
                 bundle.putString("ans", "chapt44_q3");
                 // Moving forward passes "chapter4", while the back key passes "chapter44".
                 bundle.putString("chapters", "chapter4");
-                fragmentManager.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
+                transaction.setCustomAnimations(R.anim.trans_left_in, R.anim.trans_left_out);
                 // Forwards the same result shown here. The checks match the ones in bindViews.
                 if (answers.equals("Q1_B") && isCorrect.equals("false") && chaptId.equals("getcall")) {
                     bundle.putString("answers", "Q1_B");
@@ -183,7 +183,7 @@ public class Chapt44Answer2Fragment extends Fragment implements
                     bundle.putString("true", "true");
                 }
                 chapt44SubFragment.setArguments(bundle);
-                fragmentManager.replace(R.id.container_body, chapt44SubFragment).addToBackStack(null).commit();
+                transaction.replace(R.id.container_body, chapt44SubFragment).addToBackStack(null).commit();
                 break;
         }
     }
