@@ -397,12 +397,12 @@ public class BroadComplexFragment extends Fragment implements View.OnClickListen
         // Keep the bookmark position in step with the current scroll position
         detailsScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The offsets become strings because the bookmark calls take string positions.
                 // Every scroll event makes one call, so the stored position follows the last
                 // event.
-                currentScrollX = String.valueOf(i);
-                currentScrollY = String.valueOf(i1);
+                currentScrollX = String.valueOf(scrollX);
+                currentScrollY = String.valueOf(scrollY);
                 if (!isBookmarked) {
                     ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm12", currentScrollX,currentScrollY,"add","1.2","Broad complex tachycardias","add");
                 }else {

@@ -293,9 +293,9 @@ public class SinusNodeFragment extends Fragment implements View.OnClickListener 
         // the whole view.
         detailScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                scrollX = String.valueOf(i);
-                scrollY = String.valueOf(i1);
+            public void onScrollChange(NestedScrollView nestedScrollView, int x, int y, int oldX, int oldY) {
+                scrollX = String.valueOf(x);
+                scrollY = String.valueOf(y);
                 if (!bookmarked) {
                     ((HomeActivity)getActivity()).bindBookmarkFlags("is_bm22", scrollX, scrollY,"add","2.2","Sinus node dysfunction","add");
 
