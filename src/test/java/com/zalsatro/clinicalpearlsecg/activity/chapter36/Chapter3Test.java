@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: chapter 3 (sections 3.1 to 3.5, the 3.6 quiz and its answers) as run from the chapters tab. */
+/** Chapter 3 (sections 3.1 to 3.5, the 3.6 quiz and its answers) as run from the chapters tab. */
 @RunWith(RobolectricTestRunner.class)
 public class Chapter3Test {
 
