@@ -237,8 +237,8 @@ public class SearchFragment extends Fragment implements OnClickListener{
             }
             else {
                 for (QuizItem qa : allItems) {
-                    if (qa.getSubtitle().toLowerCase(Locale.getDefault()).contains(query.toString())
-                            || qa.getCaption().toLowerCase(Locale.getDefault()).contains(query.toString()))
+                    if (qa.getSubtitle().toLowerCase(Locale.getDefault()).contains(query)
+                            || qa.getCaption().toLowerCase(Locale.getDefault()).contains(query))
                         items.add(qa);
                 }
             }
