@@ -52,14 +52,13 @@ import java.util.regex.Pattern;
 public class HeartBlockFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Fields mirror layout ids: textN is bound to R.id.txt_N and textNa to R.id.txt_Na. The one
-     * exception is text92_, which is bound to R.id.txt_92.
+     * Fields mirror layout ids: textN is bound to R.id.txt_N and textNa to R.id.txt_Na.
      */
     private TextView text1, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, text17, text18, text19, text20, text21, text22, text23, text24, text25, text26, text27, text28, text29, text30;
     private TextView text31, text32, text33, text34, text35, text36, text37, text38, text39, text40, text41, text42, text43, text44, text45, text46, text47, text48, text49, text50, text51;
     private TextView text52, text53, text54, text55, text56, text57, text58, text59, text60, text61, text62, text63, text64, text65, text66, text67, text68, text69, text70, text71;
     private TextView text72, text73, text74, text75, text76, text77, text78, text79, text80, text81, text82, text83, text84, text85, text86, text87, text88, text89, text90;
-    private TextView text91, text92_, text93, text94, text95, text96, text97, text98, text99, text100, text101, text102, text103, text104, text105, text106, text107, text108, text109;
+    private TextView text91, text92, text93, text94, text95, text96, text97, text98, text99, text100, text101, text102, text103, text104, text105, text106, text107, text108, text109;
     private TextView text110, text111, text112, text113, text114, text115, text116, text117, text118, text119, text120, text121, text122, text123, text124, text125, text126, text127;
     private TextView text128, text129, text130, text131, text132, text133, text134, text135, text136, text137, text138, text139, text140, text141, text4a, text8a, text9a, text10a, text11a;
     private TextView text14a, text15a, text16a, text17a, text37a, text25a, text72a, text117a, text118a, text119a, text109a, text110a, text111a, text128a, text129a, text138a, text139a, text55a, text56a, text50a, text48a, text86a, text87a, text88a, text89a, text90a, text105a, text47a;
@@ -289,7 +288,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 " absence of structural heart disease.\n<br><br>This can be either tachycardia mediated (phase 3) or pause dependent (phase 4).\n<br><br>" +
                 "Phase 4 AV block usually starts with a PAC or PVC and will persist till terminated by another PAC or PVC.";
         text91.setText(Html.fromHtml(explanation91));
-        text92_ = (TextView) rootView.findViewById(R.id.txt_92);
+        text92 = (TextView) rootView.findViewById(R.id.txt_92);
         text93 = (TextView) rootView.findViewById(R.id.txt_93);
         text94 = (TextView) rootView.findViewById(R.id.txt_94);
         text95 = (TextView) rootView.findViewById(R.id.txt_95);
@@ -564,7 +563,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 applySmallTextSize(text50, 20F);
                 applySmallTextSize(text50a, 16F);
                 applySmallTextSize(text72a, 20F);
-                applySmallTextSize(text92_, 20F);
+                applySmallTextSize(text92, 20F);
                 applySmallTextSize(text105, 20F);
                 applySmallTextSize(text105a, 16F);
                 applySmallTextSize(text112, 20F);
@@ -748,7 +747,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 applyMediumTextSize(text50, 20F);
                 applyMediumTextSize(text50a, 16F);
                 applyMediumTextSize(text72a, 20F);
-                applyMediumTextSize(text92_, 20F);
+                applyMediumTextSize(text92, 20F);
                 applyMediumTextSize(text105, 20F);
                 applyMediumTextSize(text105a, 16F);
                 applyMediumTextSize(text112, 20F);
@@ -932,7 +931,7 @@ public class HeartBlockFragment extends Fragment implements View.OnClickListener
                 applyLargeTextSize(text50, 20F);
                 applyLargeTextSize(text50a, 16F);
                 applyLargeTextSize(text72a, 20F);
-                applyLargeTextSize(text92_, 20F);
+                applyLargeTextSize(text92, 20F);
                 applyLargeTextSize(text105, 20F);
                 applyLargeTextSize(text105a, 16F);
                 applyLargeTextSize(text112, 20F);

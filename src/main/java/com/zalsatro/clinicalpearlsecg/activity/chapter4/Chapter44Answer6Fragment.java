@@ -150,23 +150,23 @@ public class Chapter44Answer6Fragment extends Fragment {
      * Sizes come from dimension resources and are applied as pixels. A Float other than 16f
      * changes nothing, and a null one throws on unboxing.
      */
-    public  void applyTextSizeSmall(TextView textView , Float sizeInPixel){
+    public  void applyTextSizeSmall(TextView textView , Float size){
 
-        if(sizeInPixel==16f) {
+        if(size==16f) {
             // Small maps to txt_13, medium to txt_16 and large to txt_19.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_13));
         }
     }
-    public  void applyTextSizeMedium(TextView textView , Float sizeInPixel){
+    public  void applyTextSizeMedium(TextView textView , Float size){
 
-        if(sizeInPixel==16f) {
+        if(size==16f) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_16));
         }
     }
 
-    public  void applyTextSizeLarge(TextView textView , Float sizeInPixel){
+    public  void applyTextSizeLarge(TextView textView , Float size){
 
-        if(sizeInPixel==16f) {
+        if(size==16f) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_19));
         }
     }
